@@ -1,0 +1,29 @@
+package esac.archive.epsa.cl.ui.validator.search.rosetta;
+
+import com.jgoodies.binding.beans.Model;
+import com.jgoodies.validation.ValidationResult;
+import com.jgoodies.validation.util.PropertyValidationSupport;
+import com.jgoodies.validation.util.ValidationUtils;
+
+import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
+import esac.archive.absi.interfaces.cl.uiskeleton.validator.ViewValidator;
+import esac.archive.epsa.cl.ui.model.search.rosetta.RpcMagSearchModel;
+
+public final class RpcMagSearchValidator implements ViewValidator {
+
+	/**
+	 * The cast throws ClassCastException for any other model type. A blank altitude passes; a
+	 * filled one must parse as a float.
+	 */
+	public ValidationResult validate(final Model searchModel) {
+		final PropertyValidationSupport support = new PropertyValidationSupport(searchModel, RpcMagSearchModel.ERROR_PREFIX);
+		final RpcMagSearchModel rpcMagSearchModel = (RpcMagSearchModel) searchModel;
+
+		if (!ValidationUtils.isBlank(rpcMagSearchModel.getSpacecraftAltitude()) && !Utils.isValidFloatFieldNumber(rpcMagSearchModel.getSpacecraftAltitude()))
+		{
+			support.addError(RpcMagSearchModel.SPACECRAFT_ALT_PROP, "must be a float");
+		}
+		
+		return support.getResult();
+	}
+}

@@ -1,0 +1,98 @@
+package esac.archive.epsa.cl.ui.view.panel.search.smart1;
+
+import esac.archive.absi.interfaces.cl.uiskeleton.model.AbstractModel;
+import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
+import esac.archive.absi.modules.common.querybean.exceptions.InvalidLiteralItemException;
+import esac.archive.epsa.cl.ui.controller.UIEpsa;
+import esac.archive.epsa.cl.ui.model.search.smart1.RsisSearchModel;
+
+import java.awt.Component;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Search panel for RSIS with only a product id field. Smart1SearchView creates its tab disabled.
+ */
+public class RsisSearchView extends AbstractSmart1InstrumentView 
+{
+	/**
+	 * Default serial id
+	 */
+	private static final long serialVersionUID = 7285751104156770008L;
+
+	/**
+	 * The instrument name
+	 */
+	private static String INSTRUMENT_NAME = "RSIS";
+	
+	/**
+	 * The model must be an RsisSearchModel, because getCastedModel casts it.
+	 */
+	public RsisSearchView(UIEpsa mainObject, AbstractModel model)
+	{
+		super(mainObject, INSTRUMENT_NAME, model, null);
+	}
+	
+	/**
+	 * Creates the panel showed whether the mission is selected
+	 * 
+	 * @throws InvalidLiteralItemException
+	 */
+	@Override
+	public Component createPanel() throws InvalidLiteralItemException
+	{
+		JPanel panelInstrument = (JPanel)super.createPanel();
+		
+
+		JLabel labelProductId = ComponentFactory.createLabel("Product Id");
+		JTextComponent productId = ComponentFactory.createTextField(this.getAttributeValue("productId"));
+		
+		// Label and field take columns 2 and 4 of row 2, the first label/field pair of the
+		// instrument layout.
+		panelInstrument.add(labelProductId, cc.xy(2, 2));
+		panelInstrument.add(productId, cc.xy(4, 2));
+			
+		return panelInstrument;
+	}	
+
+	
+	/**
+	 * Creates the RSIS combos
+	 * No combos associated in this case, empty method
+	 * 
+	 * @param reload
+	 * @throws InvalidLiteralItemException
+	 */
+	@Override
+	protected void createCombos(boolean reload) throws InvalidLiteralItemException {}
+	
+	/**
+	 * Implements reset 
+	 */
+	public void reset ()
+	{
+		this.getCastedModel().reset();
+	}
+
+	
+	/**
+	 * Retrieves the {@link RsisSearchModel} instance associated to this {@link RsisSearchView} 
+	 * @return
+	 */
+	public RsisSearchModel getCastedModel()
+	{
+		// Throws ClassCastException if the view was built with any other model type.
+		return (RsisSearchModel)this.getModel();
+	}
+	
+	/**
+	 * Retrieves the target used in the help icon tooltip
+	 */
+	@Override
+	protected String getHelpTarget()
+	{
+		return "smart1.rsis";
+	}
+}
