@@ -565,7 +565,7 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
             		// Get the table state before the query change
             		tableState = resultsPanel.getTableState();
 	    			result =  resultView.isSearchEngineQuery() ?
-	    					ActionHandler.doSearchFiles(resultView.getSearchEngineQuery(), getCastedMainObject().getCryptedCurrentUser()) :
+	    					(ResultBean) ActionHandler.doSearchFiles(resultView.getSearchEngineQuery(), getCastedMainObject().getCryptedCurrentUser()) :
 	    						ActionHandler.doExecuteInTwoStepsQuery(resultView.getQuery(), 
 	    								EpsaUtils.getEntityAssociatedTOSelectionItems(resultView.getQuery()),
 	    								getCastedMainObject().getCryptedCurrentUser());

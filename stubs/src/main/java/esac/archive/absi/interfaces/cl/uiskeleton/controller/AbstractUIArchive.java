@@ -12,6 +12,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Point;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,12 +29,13 @@ import net.infonode.docking.TabWindow;
 import net.infonode.docking.View;
 import net.infonode.docking.util.DockingUtil;
 import net.infonode.docking.util.ViewMap;
+import net.infonode.util.Direction;
 
 import org.apache.log4j.Logger;
 
 /**
  * The main frame of an archive client: menu bar, tool bar, an InfoNode root window over the
- * views of {@link #viewMap} and a status bar. The constructor builds everything through the
+ * views of {@link #viewMap} (with its bottom window bar enabled) and a status bar. The constructor builds everything through the
  * subclass hooks, in this order: menu bar, tool bar, status bar, view map, root window,
  * default view, docking listener; it then shows the frame and closes the splash window. A hook
  * failure is thrown on as an unchecked exception.
@@ -68,6 +70,7 @@ public abstract class AbstractUIArchive {
 			statusBar = createStatusBar();
 			createViewMap();
 			rootWindow = DockingUtil.createRootWindow(viewMap, true);
+			rootWindow.getWindowBar(Direction.DOWN).setEnabled(true);
 			setDefaultView(Boolean.FALSE);
 			rootWindow.addListener(createDockingWindowAdapter());
 		} catch (Exception e) {
@@ -188,7 +191,7 @@ public abstract class AbstractUIArchive {
 	 * Shows the view in a floating window: the given (or current) one while it is showing, else a
 	 * new one.
 	 * @param location where the window goes; null centres it on the frame
-	 * @param size the window size; null takes the view's preferred size
+	 * @param size the window size; null fits the view's preferred size
 	 */
 	public FloatingWindow createArchiveFloatingWindow(FloatingWindow window, View view, Point location,
 			Dimension size) {
@@ -197,12 +200,16 @@ public abstract class AbstractUIArchive {
 			view.restoreFocus();
 			return current;
 		}
-		Dimension windowSize = size != null ? size : view.getPreferredSize();
-		Point windowLocation = location != null ? location : new Point(
-				frame.getX() + Math.max(0, (frame.getWidth() - windowSize.width) / 2),
-				frame.getY() + Math.max(0, (frame.getHeight() - windowSize.height) / 2));
-		FloatingWindow floatingWindow = rootWindow.createFloatingWindow(windowLocation, windowSize, view);
-		floatingWindow.getTopLevelAncestor().setVisible(true);
+		FloatingWindow floatingWindow = rootWindow.createFloatingWindow(location != null ? location : new Point(),
+				size != null ? size : view.getPreferredSize(), view);
+		Window dialog = (Window) floatingWindow.getTopLevelAncestor();
+		if (size == null) {
+			dialog.pack();
+		}
+		if (location == null) {
+			dialog.setLocationRelativeTo(frame);
+		}
+		dialog.setVisible(true);
 		view.restoreFocus();
 		return floatingWindow;
 	}

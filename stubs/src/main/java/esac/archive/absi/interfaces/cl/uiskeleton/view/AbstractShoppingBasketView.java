@@ -61,8 +61,11 @@ public abstract class AbstractShoppingBasketView extends AbstractView implements
 		overviewPanel.setBorder(ViewUtils.createDefaultPanelBorder("Overview"));
 		typesPanel.setLayout(new BoxLayout(typesPanel, BoxLayout.Y_AXIS));
 		typesPanel.add(overviewPanel);
+		// The panels keep their preferred heights, at the top.
+		JPanel top = new JPanel(new BorderLayout());
+		top.add(typesPanel, BorderLayout.NORTH);
 		JPanel panel = new JPanel(new BorderLayout());
-		panel.add(ViewUtils.getScrollablePanel(typesPanel), BorderLayout.CENTER);
+		panel.add(ViewUtils.getScrollablePanel(top), BorderLayout.CENTER);
 		panel.add(buttonsPanel, BorderLayout.SOUTH);
 		return panel;
 	}

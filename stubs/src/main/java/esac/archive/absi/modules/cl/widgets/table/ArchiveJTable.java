@@ -78,7 +78,9 @@ public class ArchiveJTable extends Observable implements Tabular {
 		table.setDefaultEditor(Object.class, new CellEditor());
 		table.getSelectionModel().addListSelectionListener(e -> {
 			for (Integer row : disabledRows) {
-				table.getSelectionModel().removeSelectionInterval(row, row);
+				if (table.getSelectionModel().isSelectedIndex(row)) {
+					table.getSelectionModel().removeSelectionInterval(row, row);
+				}
 			}
 		});
 		table.getTableHeader().addMouseListener(new MouseAdapter() {

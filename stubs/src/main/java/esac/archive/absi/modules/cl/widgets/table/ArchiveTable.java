@@ -35,11 +35,9 @@ import javax.swing.JPanel;
 public class ArchiveTable extends Observable implements Tabular {
 
 	private static final String SELECTED_ROWS = "selectedRows";
-	private static final String EXPANDED_ROWS = "expandedRows";
 
 	private final JPanel panel = new JPanel(new GridBagLayout());
 	private final List<JCheckBox> selectors = new ArrayList<JCheckBox>();
-	private final List<JButton> expanders = new ArrayList<JButton>();
 	private final List<Component> rowOverviews;
 	private final boolean selectable;
 	private List<OrderBy> orderby;
@@ -124,7 +122,7 @@ public class ArchiveTable extends Observable implements Tabular {
 		if (header.getComponent() != null) {
 			cell.add(header.getComponent());
 		}
-		if (header.getWidth() > 0) {
+		if (header.getWidth() > cell.getPreferredSize().width) {
 			cell.setPreferredSize(new Dimension(header.getWidth(), cell.getPreferredSize().height));
 		}
 		return cell;
@@ -150,7 +148,6 @@ public class ArchiveTable extends Observable implements Tabular {
 			expander.setToolTipText("Show or hide the details");
 			expander.setMargin(new Insets(0, 2, 0, 2));
 			expander.addActionListener(e -> setExpanded(expander, overview, !overview.isVisible()));
-			expanders.add(expander);
 			panel.add(createCell(expander, index), constraints(firstColumn - 1, y));
 			GridBagConstraints c = constraints(0, y + 1);
 			c.gridwidth = GridBagConstraints.REMAINDER;
@@ -235,30 +232,19 @@ public class ArchiveTable extends Observable implements Tabular {
 		}
 	}
 
-	/** @return the selected rows and the rows whose panel is open */
+	/** @return the selected rows */
 	public Map<String, ?> getTableState() {
-		List<Integer> expanded = new ArrayList<Integer>();
-		for (int i = 0; rowOverviews != null && i < rowOverviews.size(); i++) {
-			if (rowOverviews.get(i).isVisible()) {
-				expanded.add(i);
-			}
-		}
 		Map<String, List<Integer>> state = new HashMap<String, List<Integer>>();
 		state.put(SELECTED_ROWS, getSelectedRows());
-		state.put(EXPANDED_ROWS, expanded);
 		return state;
 	}
 
-	/** Selects and opens again the rows of a state, as far as this table has them. */
+	/** Selects again the rows of a state, as far as this table has them and they are enabled. */
 	@SuppressWarnings("unchecked")
 	public void updateTableState(Map<String, ?> state) {
 		List<Integer> selected = (List<Integer>) state.get(SELECTED_ROWS);
 		for (int i = 0; selected != null && i < selectors.size(); i++) {
 			selectors.get(i).setSelected(selected.contains(i) && selectors.get(i).isEnabled());
-		}
-		List<Integer> expanded = (List<Integer>) state.get(EXPANDED_ROWS);
-		for (int i = 0; expanded != null && i < expanders.size(); i++) {
-			setExpanded(expanders.get(i), rowOverviews.get(i), expanded.contains(i));
 		}
 	}
 }

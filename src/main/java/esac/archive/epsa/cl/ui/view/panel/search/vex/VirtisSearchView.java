@@ -5,7 +5,7 @@ import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
 import esac.archive.absi.modules.common.querybean.exceptions.InvalidLiteralItemException;
 import esac.archive.epsa.cl.ui.controller.UIEpsa;
 import esac.archive.epsa.cl.ui.helper.QueryBeanFactory;
-import esac.archive.epsa.cl.ui.model.search.vex.VeraSearchModel;
+import esac.archive.epsa.cl.ui.model.search.vex.VirtisSearchModel;
 import esac.archive.epsa.cl.ui.view.EpsaViewUtils;
 
 import java.awt.Component;
@@ -126,8 +126,8 @@ public class VirtisSearchView extends AbstractVexInstrumentView {
 		getCastedModel().reset();
 	}
 	
-	public VeraSearchModel getCastedModel() {
-		return (VeraSearchModel)this.getModel();	
+	public VirtisSearchModel getCastedModel() {
+		return (VirtisSearchModel)this.getModel();	
 	}
 	
 	@Override

@@ -11,6 +11,7 @@ import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Insets;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.lang.reflect.InvocationTargetException;
@@ -76,7 +77,7 @@ public final class ComponentFactory {
 	 */
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	public static JComboBox createComboBox(SelectionInList selectionInList) {
-		if (selectionInList.isSelectionEmpty() && selectionInList.getSize() > 0) {
+		if (selectionInList.getSelection() == null && selectionInList.getSize() > 0) {
 			selectionInList.setSelectionIndex(0);
 		}
 		return BasicComponentFactory.createComboBox(selectionInList);
@@ -116,12 +117,11 @@ public final class ComponentFactory {
 		return new JScrollPane(list);
 	}
 
-	/** A flat icon button without action. */
+	/** A small icon button without action. */
 	public static JButton createIconButton(String icon, String tooltip) {
 		JButton button = new JButton(readIcon(icon));
 		button.setToolTipText(tooltip);
-		button.setBorderPainted(false);
-		button.setContentAreaFilled(false);
+		button.setMargin(new Insets(1, 1, 1, 1));
 		return button;
 	}
 
@@ -138,7 +138,7 @@ public final class ComponentFactory {
 		return createIconButton(icon, pressedIcon, text, tooltip, target, method, null);
 	}
 
-	/** A flat icon button showing the pressed icon (if any) while pressed, and the text (if any). */
+	/** An icon button showing the pressed icon (if any) while pressed, and the text (if any). */
 	public static JButton createIconButton(String icon, String pressedIcon, String text, String tooltip,
 			Object target, String method, Object[] args) {
 		JButton button = createIconButton(icon, tooltip);
@@ -163,7 +163,7 @@ public final class ComponentFactory {
 		return button;
 	}
 
-	/** A bordered button with icon and text. */
+	/** A button with icon and text. */
 	public static JButton createBorderIconButton(String icon, String text, String tooltip, Object target,
 			String method) {
 		JButton button = new JButton(text, readIcon(icon));
@@ -172,7 +172,7 @@ public final class ComponentFactory {
 	}
 
 	/**
-	 * A bordered button that also calls the method with the KeyEvent when ENTER is pressed on it.
+	 * A button with icon and text that also calls the method with the KeyEvent when ENTER is pressed on it.
 	 */
 	public static JButton createBorderIconButtonWithKeyAndActionListeners(String icon, String text,
 			String tooltip, final Object target, final String method) {
@@ -188,7 +188,7 @@ public final class ComponentFactory {
 		return button;
 	}
 
-	/** A bordered text button with the given background colour. */
+	/** A text button with the given background colour. */
 	public static JButton createColouredButton(String text, String tooltip, Color background, Object target,
 			String method) {
 		JButton button = new JButton(text);

@@ -1,0 +1,50 @@
+package esac.archive.epsa.cl.ui.view.panel.search.vex;
+
+import esac.archive.absi.interfaces.cl.uiskeleton.model.AbstractModel;
+import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
+import esac.archive.absi.modules.common.querybean.exceptions.InvalidLiteralItemException;
+import esac.archive.epsa.cl.ui.controller.UIEpsa;
+import esac.archive.epsa.cl.ui.model.search.vex.SpicavSoirSearchModel;
+
+import java.awt.Component;
+
+import javax.swing.JPanel;
+
+/**
+ * Search panel for the SPICAV-SOIR instrument: a product id field.
+ */
+public class SpicavSoirSearchView extends AbstractVexInstrumentView {
+
+	private static final long serialVersionUID = 1L;
+	private static String INSTRUMENT_NAME = "SPICAV_SOIR";
+
+	public SpicavSoirSearchView(UIEpsa mainObject, AbstractModel model) {
+		super(mainObject, INSTRUMENT_NAME, model, null);
+	}
+
+	@Override
+	public Component createPanel() throws InvalidLiteralItemException {
+		JPanel panelInstrument = (JPanel) super.createPanel();
+		panelInstrument.add(ComponentFactory.createLabel("Product Id"), cc.xy(2, 2));
+		panelInstrument.add(ComponentFactory.createTextField(getAttributeValue(SpicavSoirSearchModel.PRODUCT_ID)), cc.xy(4, 2));
+		return panelInstrument;
+	}
+
+	/** No combos. */
+	@Override
+	protected void createCombos(boolean reload) {
+	}
+
+	public void reset() {
+		getCastedModel().reset();
+	}
+
+	public SpicavSoirSearchModel getCastedModel() {
+		return (SpicavSoirSearchModel) this.getModel();
+	}
+
+	@Override
+	protected String getHelpTarget() {
+		return "vex.spicavsoir";
+	}
+}
