@@ -35,10 +35,10 @@ import org.apache.log4j.Logger;
 
 /**
  * The main frame of an archive client: menu bar, tool bar, an InfoNode root window over the
- * views of {@link #viewMap} (with its bottom window bar enabled) and a status bar. The constructor builds everything through the
- * subclass hooks, in this order: menu bar, tool bar, status bar, view map, root window,
- * default view, docking listener; it then shows the frame and closes the splash window. A hook
- * failure is thrown on as an unchecked exception.
+ * views of {@link #viewMap} (bottom window bar enabled) and a status bar. The constructor builds
+ * everything through the subclass hooks, in this order: menu bar, tool bar, status bar, view map,
+ * root window, default view, docking listener; it then shows the frame and closes the splash
+ * window. A hook failure is thrown on as an unchecked exception.
  */
 public abstract class AbstractUIArchive {
 

@@ -73,7 +73,7 @@ public enum UIConfig {
 				new Color(0xEEF2F8), Color.WHITE, new Color(0xE3EBF5)});
 		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 		screenSize = new Dimension(Math.min(1200, screen.width * 9 / 10), Math.min(880, screen.height * 9 / 10));
-		// As wide as the frame, centred by its default width, can grow without leaving the screen.
+		// The widest the centred default frame can grow to the right without leaving the screen.
 		screenWidthDetailsSize = new Dimension((screen.width + screenSize.width) / 2, screenSize.height);
 		bigPostcardDimension = new Dimension(620, 620);
 	}

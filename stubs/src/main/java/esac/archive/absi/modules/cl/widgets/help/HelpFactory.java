@@ -2,7 +2,7 @@
 package esac.archive.absi.modules.cl.widgets.help;
 
 import java.awt.Component;
-import java.awt.Insets;
+import java.awt.Font;
 import java.net.URL;
 
 import javax.help.BadIDException;
@@ -10,6 +10,7 @@ import javax.help.HelpSet;
 import javax.help.HelpSetException;
 import javax.help.Map;
 import javax.help.Popup;
+import javax.swing.BorderFactory;
 import javax.swing.Icon;
 import javax.swing.JButton;
 
@@ -44,13 +45,15 @@ public class HelpFactory {
 	/**
 	 * @param helpId a topic of the help set's map
 	 * @param icon the button's icon; null gives a "?" button
-	 * @return a small button opening the topic in a popup next to it
+	 * @return a borderless "?" (or icon) button opening the topic in a popup next to it
 	 * @throws BadIDException when the map has no such topic
 	 */
 	public Component createHelpIconForPopupWindow(final String helpId, Icon icon) throws BadIDException {
 		Map.ID.create(helpId, helpSet);
 		final JButton button = icon != null ? new JButton(icon) : new JButton("?");
-		button.setMargin(new Insets(0, 1, 0, 1));
+		button.setBorder(BorderFactory.createEmptyBorder());
+		button.setContentAreaFilled(false);
+		button.setFont(button.getFont().deriveFont(Font.BOLD));
 		button.setFocusable(false);
 		button.setToolTipText("Help");
 		button.addActionListener(e -> {
