@@ -144,4 +144,50 @@ public final class ClientFixture {
 		}
 		throw new AssertionError("No button " + text);
 	}
+
+	/** A file the stand-in made for a retrieval, by the name its URL ends with. */
+	public static File serverFile(String name) {
+		return new File(new File(serverDir, "files"), name);
+	}
+
+	/** Waits for the showing file chooser, approves the file in it and returns the name it proposed. */
+	public static String chooseFile(File file) throws Exception {
+		javax.swing.JFileChooser[] chooser = new javax.swing.JFileChooser[1];
+		waitUntil("a file chooser", () -> {
+			for (Window window : Window.getWindows()) {
+				if (window.isShowing() && !findAll(window, javax.swing.JFileChooser.class).isEmpty()) {
+					chooser[0] = findAll(window, javax.swing.JFileChooser.class).get(0);
+					return true;
+				}
+			}
+			return false;
+		});
+		return edt(() -> {
+			String proposed = chooser[0].getSelectedFile().getName();
+			chooser[0].setSelectedFile(file);
+			chooser[0].approveSelection();
+			return proposed;
+		});
+	}
+
+	/** Fills the showing login window with the user name and password and clicks Sign In. */
+	public static void signIn(String user, String password) throws Exception {
+		Component[] login = new Component[1];
+		waitUntil("the login window", () -> {
+			for (Window window : Window.getWindows()) {
+				if (window.isShowing() && !findAll(window, esac.archive.epsa.cl.ui.view.panel.LoginView.class).isEmpty()) {
+					login[0] = findAll(window, esac.archive.epsa.cl.ui.view.panel.LoginView.class).get(0);
+					return true;
+				}
+			}
+			return false;
+		});
+		edt(() -> {
+			List<javax.swing.JTextField> fields = findAll(login[0], javax.swing.JTextField.class);
+			fields.get(0).setText(user);
+			fields.get(1).setText(password);
+			button(login[0], "Sign In").doClick();
+			return null;
+		});
+	}
 }

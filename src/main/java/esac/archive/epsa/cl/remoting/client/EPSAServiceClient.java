@@ -19,10 +19,17 @@ import esac.archive.epsa.common.model.transferobjects.ExtendedDatasetTO;
 import esac.archive.epsa.common.model.transferobjects.NotificationTO;
 import esac.archive.epsa.common.remoting.IEPSAService;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
+import org.springframework.remoting.httpinvoker.HttpInvokerClientConfiguration;
 import org.springframework.remoting.httpinvoker.HttpInvokerProxyFactoryBean;
+import org.springframework.remoting.httpinvoker.SimpleHttpInvokerRequestExecutor;
+import org.springframework.remoting.support.RemoteInvocationResult;
 
 /**
  * The client's access to the archive service (singleton). Every call goes to the server through
@@ -40,6 +47,26 @@ public class EPSAServiceClient implements IEPSAService, IQueryService {
 		HttpInvokerProxyFactoryBean proxy = new HttpInvokerProxyFactoryBean();
 		proxy.setServiceInterface(IEPSAService.class);
 		proxy.setServiceUrl(serviceUrl);
+		// The request runs on a thread of its own, so that a cancelled task (its thread
+		// interrupted) stops waiting for the answer.
+		proxy.setHttpInvokerRequestExecutor(new SimpleHttpInvokerRequestExecutor() {
+			@Override
+			protected RemoteInvocationResult doExecuteRequest(HttpInvokerClientConfiguration config,
+					ByteArrayOutputStream baos) throws IOException, ClassNotFoundException {
+				FutureTask<RemoteInvocationResult> request = new FutureTask<RemoteInvocationResult>(
+						() -> super.doExecuteRequest(config, baos));
+				Thread thread = new Thread(request, "remote-request");
+				thread.setDaemon(true);
+				thread.start();
+				try {
+					return request.get();
+				} catch (InterruptedException e) {
+					throw new InterruptedIOException("Request cancelled");
+				} catch (ExecutionException e) {
+					throw e.getCause() instanceof IOException ? (IOException) e.getCause() : new IOException(e.getCause());
+				}
+			}
+		});
 		proxy.afterPropertiesSet();
 		service = (IEPSAService) proxy.getObject();
 	}

@@ -271,6 +271,7 @@ public class UIEpsa extends AbstractUIArchive implements Observer {
 	    		mainTab.setSelectedTab(-1);
 	    		// give the focus back to the previously selected tab
 	    		tmpSelectedWindow.restoreFocus();    		
+	    		showAdjacentResultViewName(window.toString());
 	    	}
 	    	
 	    	public void windowDocking(DockingWindow window){

@@ -116,6 +116,7 @@ public class SearchModel extends AbstractSearchModel {
 		configChildren();
 		createResultDisplayMap();
 		initListeners();
+		updateResultSortListDisplay();
 	}
 
 	// GETTERS AND SETTERS

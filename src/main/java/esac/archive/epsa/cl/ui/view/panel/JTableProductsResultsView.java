@@ -113,7 +113,7 @@ public class JTableProductsResultsView extends AbstractResultContentsView {
         EPSAModel.getInstance().PRODUCT.SPACECRAFT_CLOCK_RESET_START)));
 
     titleMap.add(new TableHeaderModel("Spcraft Clock Stop", new AttributeItem(
-        EPSAModel.getInstance().PRODUCT.SPACECRAFT_CLOCK_START_COUNT)));
+        EPSAModel.getInstance().PRODUCT.SPACECRAFT_CLOCK_STOP_COUNT)));
 
     titleMap.add(new TableHeaderModel("Spcraft Reset Stop", new AttributeItem(
         EPSAModel.getInstance().PRODUCT.SPACECRAFT_CLOCK_RESET_STOP)));

@@ -133,14 +133,14 @@ public abstract class AbstractUIArchive {
 
 	/**
 	 * Shows and focuses the view; a closed view goes back where it was, or into the root window
-	 * when it never was in it.
+	 * when it never was in it. A view in a window not shown yet (a layout being built) stays there.
 	 */
 	public void showView(View view) {
-		if (view.getRootWindow() == null) {
+		if (view.getWindowParent() == null) {
 			view.restore();
-		}
-		if (view.getRootWindow() == null) {
-			DockingUtil.addWindow(view, rootWindow);
+			if (view.getWindowParent() == null) {
+				DockingUtil.addWindow(view, rootWindow);
+			}
 		}
 		view.makeVisible();
 		view.restoreFocus();

@@ -66,7 +66,8 @@ public enum UIConfig {
 	}
 
 	/**
-	 * Back to the default colours and sizes; the frame takes most of the screen.
+	 * Back to the default colours, put into the look and feel defaults, and sizes; the frame
+	 * takes most of the screen.
 	 */
 	public void reset() {
 		colorsArchive = new ColorsArchiveModel(new Color[] {new Color(0x2F4F7F), new Color(0x8FA9CF),
@@ -76,6 +77,7 @@ public enum UIConfig {
 		// The widest the centred default frame can grow to the right without leaving the screen.
 		screenWidthDetailsSize = new Dimension((screen.width + screenSize.width) / 2, screenSize.height);
 		bigPostcardDimension = new Dimension(620, 620);
+		applyUIColors();
 	}
 
 	/**
@@ -83,9 +85,10 @@ public enum UIConfig {
 	 * updated from now on.
 	 */
 	public void applyUIColors() {
-		putColour(colorsArchive.getDark(), "TitledBorder.titleColor", "TableHeader.foreground");
+		putColour(colorsArchive.getDark(), "TitledBorder.titleColor", "TableHeader.foreground",
+				"TaskPane.titleForeground");
 		putColour(colorsArchive.getMedium(), "TableHeader.background", "ProgressBar.foreground",
-				"Table.selectionBackground");
+				"Table.selectionBackground", "TaskPane.titleBackgroundGradientEnd");
 		putColour(colorsArchive.getPale(), "Panel.background", "Viewport.background", "OptionPane.background",
 				"TaskPane.background");
 	}

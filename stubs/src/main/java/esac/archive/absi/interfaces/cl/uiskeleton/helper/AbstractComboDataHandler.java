@@ -2,10 +2,10 @@
 package esac.archive.absi.interfaces.cl.uiskeleton.helper;
 
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.swing.JComboBox;
+
+import com.whirlycott.cache.CacheException;
 
 import com.jgoodies.binding.adapter.Bindings;
 import com.jgoodies.binding.list.SelectionInList;
@@ -16,10 +16,10 @@ import esac.archive.absi.modules.common.querybean.OrderBy;
 import esac.archive.absi.modules.common.querybean.QueryBean;
 
 /**
- * Loads the values of the combo boxes through the subclass's queries and keeps them by key.
+ * Loads the values of the combo boxes through the subclass's queries and keeps them by key in
+ * the client's cache, so that they are loaded again once the cache is cleared.
  */
 public abstract class AbstractComboDataHandler {
-	private final Map<String, Object[]> comboData = new ConcurrentHashMap<String, Object[]>();
 
 	protected AbstractComboDataHandler() {
 	}
@@ -33,25 +33,37 @@ public abstract class AbstractComboDataHandler {
 	/** Loads and keeps the values of every combo of {@link #getComboDataList()}. */
 	public void loadComboData() {
 		for (ComboDataItemModel item : getComboDataList()) {
-			comboData.put(item.getKey(), requestData(item));
+			keep(item.getKey(), requestData(item));
 		}
 	}
 
 	/** @return the values kept under the key, or null when they have not been loaded. */
 	public Object[] getComboDataModel(String key) {
-		return comboData.get(key);
+		try {
+			return (Object[]) CacheHandler.get(key);
+		} catch (CacheException e) {
+			return null;
+		}
 	}
 
 	/** Loads and keeps the values of the item, and shows them in the combo bound to the value model. */
 	public void reloadComboBoxModel(ComboDataItemModel item, ValueModel valueModel, JComboBox<?> combo) {
 		Object[] data = requestData(item);
-		comboData.put(item.getKey(), data);
+		keep(item.getKey(), data);
 		bind(combo, data, valueModel);
 	}
 
 	/** Shows the kept values of the item in the combo bound to the value model. */
 	public void setComboBoxModel(ComboDataItemModel item, ValueModel valueModel, JComboBox<?> combo) {
-		bind(combo, comboData.get(item.getKey()), valueModel);
+		bind(combo, getComboDataModel(item.getKey()), valueModel);
+	}
+
+	private static void keep(String key, Object[] data) {
+		try {
+			CacheHandler.put(key, data);
+		} catch (CacheException e) {
+			Utils.getLogger(AbstractComboDataHandler.class).error("Error caching the combo data " + key, e);
+		}
 	}
 
 	private Object[] requestData(ComboDataItemModel item) {

@@ -103,7 +103,8 @@ public abstract class AbstractShoppingBasketView extends AbstractView implements
 	}
 
 	/**
-	 * @param showUpdatedPanel whether the panels of the type are rebuilt now
+	 * @param showUpdatedPanel whether the panels of the type are rebuilt now; the observers are
+	 *        then notified (the view closes) if the basket is left empty
 	 */
 	public void removeShoppingItem(ResultBeanItem item, String type, boolean showUpdatedPanel) {
 		List<ResultBeanItem> typeItems = items.get(type);
@@ -115,6 +116,9 @@ public abstract class AbstractShoppingBasketView extends AbstractView implements
 		}
 		if (showUpdatedPanel) {
 			updateShoppingPanels(type);
+			if (items.isEmpty()) {
+				doNotify();
+			}
 		}
 	}
 

@@ -8,6 +8,7 @@ import com.jgoodies.validation.view.ValidationComponentUtils;
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.AbstractUIArchive;
 import esac.archive.absi.interfaces.cl.uiskeleton.model.AbstractModel;
 import esac.archive.absi.interfaces.cl.uiskeleton.validator.ViewValidator;
+import esac.archive.absi.interfaces.cl.uiskeleton.view.components.StatusBar;
 
 /**
  * A view editing a model through its presentation model. The content is built once the model
@@ -19,6 +20,8 @@ public abstract class AbstractValidatedView extends AbstractView {
 	private static final long serialVersionUID = 1L;
 
 	private final AbstractModel model;
+	/** Whether the status bar shows an error of this view. */
+	private boolean showsError;
 
 	/**
 	 * @param validator may be null: no validation
@@ -52,8 +55,16 @@ public abstract class AbstractValidatedView extends AbstractView {
 	public void initComponentAnnotations() {
 	}
 
-	/** Marks the fields named in the result's messages by their severity. */
+	/**
+	 * Marks the fields named in the result's messages by their severity and shows the first error
+	 * in the status bar, until this view's errors are mended.
+	 */
 	public void updateValidationDisplay(ValidationResult result) {
 		ValidationComponentUtils.updateComponentTreeSeverityBackground(this, result);
+		StatusBar statusBar = (StatusBar) getMainObject().getStatusBar();
+		if (statusBar != null && (result.hasErrors() || showsError)) {
+			statusBar.updateErrorMsg(result.hasErrors() ? result.getErrors().get(0).formattedText() : "");
+			showsError = result.hasErrors();
+		}
 	}
 }

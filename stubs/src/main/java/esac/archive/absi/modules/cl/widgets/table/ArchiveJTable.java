@@ -6,6 +6,7 @@ import esac.archive.absi.modules.common.querybean.OrderBy;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -47,6 +48,8 @@ public class ArchiveJTable extends Observable implements Tabular {
 	private static final String SELECTED_ROWS = "selectedRows";
 	private static final String COLUMN_WIDTHS = "columnWidths";
 	private static final int MAX_COLUMN_WIDTH = 300;
+	/** A wider table scrolls in its own pane, so that the bars around it stay in sight. */
+	private static final int MAX_VIEWPORT_WIDTH = 600;
 
 	private final List<TableHeaderModel> headers;
 	private final List<List<Object>> rows;
@@ -139,7 +142,8 @@ public class ArchiveJTable extends Observable implements Tabular {
 				table.getColumnModel().addColumn(columns.get(j));
 			}
 		}
-		table.setPreferredScrollableViewportSize(table.getPreferredSize());
+		table.setPreferredScrollableViewportSize(new Dimension(Math.min(table.getPreferredSize().width,
+				MAX_VIEWPORT_WIDTH), table.getPreferredSize().height));
 		panel.revalidate();
 	}
 
