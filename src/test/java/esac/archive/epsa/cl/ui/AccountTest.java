@@ -13,7 +13,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import esac.archive.absi.modules.common.resultbean.ResultBeanItem;
 import esac.archive.epsa.cl.ui.controller.UIEpsa;
+import esac.archive.epsa.cl.ui.helper.EpsaUtils;
+import esac.archive.epsa.cl.ui.view.panel.ResultsView;
 import esac.archive.epsa.cl.ui.view.panel.UserDetailsView;
 
 import java.util.List;
@@ -25,7 +28,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 14: logging in through the login window, and registering a new user. */
+/** Issue 14: logging in through the login window (open tabs run again for the user), and registering. */
 class AccountTest {
 
 	@AfterEach
@@ -33,6 +36,10 @@ class AccountTest {
 		UIEpsa ui = client();
 		if (edt(() -> ui.getCurrentUser() != null)) {
 			later(() -> ui.doLogout(null));
+			answer("Yes");
+		}
+		if (edt(() -> !EpsaUtils.findResultViewList(ui.mainTab, null).isEmpty())) {
+			later(ui::closeAllResults);
 			answer("Yes");
 		}
 		edt(() -> {
@@ -44,6 +51,8 @@ class AccountTest {
 	@Test
 	void wrongThenRightPasswordInTheLoginWindow() throws Exception {
 		UIEpsa ui = client();
+		ResultsView tab = BrowseResultsTest.search(ui, "Datasets");
+		assertEquals(1, edt(() -> locked(tab)), "the proprietary dataset is locked for a guest");
 		later(() -> ui.doLogin(null));
 		signIn("tester", "wrong");
 		assertTrue(answer("Close").contains("The password is not valid."));
@@ -56,6 +65,11 @@ class AccountTest {
 		assertTrue(edt(() -> texts(ui.getStatusBar())).contains("User: tester"));
 		assertEquals("Login false, Logout true", edt(() -> "Login " + item(ui, "Login").isEnabled()
 				+ ", Logout " + item(ui, "Logout").isEnabled()));
+		waitUntil("the open tab run again for the user", () -> locked(tab) == 0);
+	}
+
+	private static long locked(ResultsView tab) {
+		return tab.getResults().getResultBeanItems().stream().filter(i -> !EpsaUtils.isAuthorized((ResultBeanItem) i)).count();
 	}
 
 	@Test
