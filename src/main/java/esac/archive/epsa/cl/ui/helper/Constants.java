@@ -61,10 +61,11 @@ public class Constants {
 
 	public static final Dimension CATALOG_VIEWER_SIZE = new Dimension(600, 400);
 
-	private static final String PANEL_COLUMNS = "1dlu, right:pref, 1dlu, max(50dlu;pref), max(pref;1dlu):grow,"
+	/** Columns of the instrument panels: labels in 2, 6 and 10, fields in 4, 8 and 12. */
+	public static final String INSTRUMENT_PANEL_COLUMNS = "1dlu, right:pref, 1dlu, max(50dlu;pref), max(pref;1dlu):grow,"
 			+ " right:pref, 1dlu, pref, max(pref;1dlu):grow, right:pref, 1dlu, pref, 8dlu";
-	public static final FormLayout OSIRIS_PANEL_LAYOUT = new FormLayout(PANEL_COLUMNS, "6dlu, pref, 11dlu");
-	public static final FormLayout RPC_PANEL_LAYOUT = new FormLayout(PANEL_COLUMNS, "6dlu, pref, 6dlu, pref, 11dlu");
+	public static final FormLayout OSIRIS_PANEL_LAYOUT = new FormLayout(INSTRUMENT_PANEL_COLUMNS, "6dlu, pref, 11dlu");
+	public static final FormLayout RPC_PANEL_LAYOUT = new FormLayout(INSTRUMENT_PANEL_COLUMNS, "6dlu, pref, 6dlu, pref, 11dlu");
 
 	public enum TabularFormat {
 		TABLE, JTABLE

@@ -32,7 +32,7 @@ import esac.archive.epsa.common.model.transferobjects.VexProductTO;
 import java.awt.Component;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,14 +149,10 @@ public class ResultDetailsView extends AbstractView implements Observable {
 			private Image image;
 
 			public void work() throws Exception {
-				File file = File.createTempFile("postcard", null);
-				try {
-					DataDownloadHandler.getInstance().downloadData(postcard, file.getAbsolutePath(), userName, password);
-					BufferedImage read = ImageIO.read(file);
+				try (InputStream in = DataDownloadHandler.openConnection(postcard, userName, password).getInputStream()) {
+					BufferedImage read = ImageIO.read(in);
 					image = read == null || read.getWidth() <= POSTCARD_WIDTH ? read
 							: read.getScaledInstance(POSTCARD_WIDTH, -1, Image.SCALE_SMOOTH);
-				} finally {
-					file.delete();
 				}
 			}
 

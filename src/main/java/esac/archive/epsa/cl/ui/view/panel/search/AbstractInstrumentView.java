@@ -9,6 +9,7 @@ import esac.archive.absi.interfaces.cl.uiskeleton.validator.ViewValidator;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.AbstractValidatedView;
 import esac.archive.absi.modules.common.querybean.exceptions.InvalidLiteralItemException;
 import esac.archive.epsa.cl.ui.controller.UIEpsa;
+import esac.archive.epsa.cl.ui.helper.Constants;
 import esac.archive.epsa.cl.ui.view.EpsaViewUtils;
 import esac.archive.epsa.common.entitymodel.EPSAModel;
 
@@ -66,9 +67,7 @@ public abstract class AbstractInstrumentView extends AbstractValidatedView {
 	 * Thirteen columns (labels in 2, 6 and 10, fields in 4, 8 and 12) and field rows 2 and 4.
 	 */
 	public FormLayout getInstrumentLayout() {
-		FormLayout layout = new FormLayout("1dlu, right:pref, 1dlu, max(50dlu;pref), max(pref;1dlu):grow,"
-				+ "right:pref, 1dlu, pref, max(pref;1dlu):grow," + "right:pref, 1dlu, pref, 8dlu",
-				"6dlu, pref, 6dlu, pref, 11dlu");
+		FormLayout layout = new FormLayout(Constants.INSTRUMENT_PANEL_COLUMNS, "6dlu, pref, 6dlu, pref, 11dlu");
 		layout.setColumnGroups(new int[][] { { 4, 8, 12 }, { 5, 9 } });
 		return layout;
 	}

@@ -29,14 +29,21 @@ public final class DataDownloadHandler {
 	 * basic authentication.
 	 */
 	public void downloadData(String url, String destFile, String user, String password) throws IOException {
+		try (InputStream in = openConnection(url, user, password).getInputStream()) {
+			Files.copy(in, Paths.get(destFile), StandardCopyOption.REPLACE_EXISTING);
+		}
+	}
+
+	/**
+	 * @return a connection to the URL, carrying HTTP basic authentication when a user name is given
+	 */
+	public static URLConnection openConnection(String url, String user, String password) throws IOException {
 		URLConnection connection = new URL(url).openConnection();
 		if (user != null) {
 			String credentials = user + ":" + (password == null ? "" : password);
 			connection.setRequestProperty("Authorization",
 					"Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
 		}
-		try (InputStream in = connection.getInputStream()) {
-			Files.copy(in, Paths.get(destFile), StandardCopyOption.REPLACE_EXISTING);
-		}
+		return connection;
 	}
 }

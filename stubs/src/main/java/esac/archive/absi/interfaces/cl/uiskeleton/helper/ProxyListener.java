@@ -48,7 +48,11 @@ public final class ProxyListener {
 				});
 	}
 
-	private static Method findMethod(Object target, String methodName, Object[] args) throws NoSuchMethodException {
+	/**
+	 * @return the target's public method of that name whose parameters take the arguments, in
+	 *         order (a null argument fits any object parameter)
+	 */
+	public static Method findMethod(Object target, String methodName, Object[] args) throws NoSuchMethodException {
 		for (Method method : target.getClass().getMethods()) {
 			Class<?>[] types = method.getParameterTypes();
 			if (!method.getName().equals(methodName) || types.length != args.length) {

@@ -7,6 +7,7 @@ import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.AbstractUIArchive;
+import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
 import esac.archive.absi.interfaces.cl.uiskeleton.model.AbstractModel;
 import esac.archive.absi.interfaces.cl.uiskeleton.validator.ViewValidator;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
@@ -66,7 +67,7 @@ public abstract class AbstractUserDetailsView extends AbstractValidatedView {
 	private void execute() {
 		UserDetailsModel model = getCastedModel();
 		String error = null;
-		if (isBlank(model.getUserName()) || isBlank(model.getPassword()) || isBlank(model.getEmail())) {
+		if (Utils.isEmpty(model.getUserName()) || Utils.isEmpty(model.getPassword()) || Utils.isEmpty(model.getEmail())) {
 			error = "User name, password and email are required.";
 		} else if (!model.getPassword().equals(model.getConfirmPassword())) {
 			error = "The two passwords differ.";
@@ -76,10 +77,6 @@ public abstract class AbstractUserDetailsView extends AbstractValidatedView {
 			return;
 		}
 		doExecute();
-	}
-
-	private static boolean isBlank(String text) {
-		return text == null || text.trim().isEmpty();
 	}
 
 	/** Registers or updates the user of the form. */

@@ -2,6 +2,7 @@
 package esac.archive.absi.interfaces.cl.uiskeleton.view;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.AbstractUIArchive;
+import esac.archive.absi.interfaces.cl.uiskeleton.helper.DataDownloadHandler;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -11,10 +12,6 @@ import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -134,14 +131,8 @@ public class PostCardView extends AbstractView {
 
 	/** @return the image at the URL, scaled down to the view size; null when not an image */
 	private Image readImage(String url, String userName, String userPassword) throws IOException {
-		URLConnection connection = new URL(url).openConnection();
-		if (userName != null) {
-			String credentials = userName + ":" + (userPassword != null ? userPassword : "");
-			connection.setRequestProperty("Authorization",
-					"Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
-		}
 		BufferedImage image;
-		try (InputStream in = connection.getInputStream()) {
+		try (InputStream in = DataDownloadHandler.openConnection(url, userName, userPassword).getInputStream()) {
 			image = ImageIO.read(in);
 		}
 		if (image == null) {

@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Observable;
 import java.util.Observer;
 import java.util.Set;
 
@@ -43,7 +42,7 @@ import javax.swing.table.TableColumn;
  * notify the observer, which reads {@link #hasOrderByChanged()} / {@link #getOrderby()} and
  * {@link #hasVisibleColumnsChanged()} / {@link #getVisibleColumns()}.
  */
-public class ArchiveJTable extends Observable implements Tabular {
+public class ArchiveJTable extends SortableTable {
 
 	private static final String SELECTED_ROWS = "selectedRows";
 	private static final String COLUMN_WIDTHS = "columnWidths";
@@ -58,8 +57,6 @@ public class ArchiveJTable extends Observable implements Tabular {
 	private final JPanel headerBar = new JPanel(new FlowLayout(FlowLayout.LEFT));
 	private final JPanel panel = new JPanel(new BorderLayout());
 	private final Set<Integer> disabledRows = new HashSet<Integer>();
-	private List<OrderBy> orderby;
-	private boolean orderByChanged;
 	private boolean visibleColumnsChanged;
 
 	/**
@@ -67,12 +64,9 @@ public class ArchiveJTable extends Observable implements Tabular {
 	 */
 	public ArchiveJTable(List<TableHeaderModel> headers, List<List<Object>> rows, List<OrderBy> orderby,
 			Observer observer, List<Integer> visibleColumns) {
+		super(orderby, observer);
 		this.headers = headers;
 		this.rows = rows != null ? rows : new ArrayList<List<Object>>();
-		this.orderby = orderby;
-		if (observer != null) {
-			addObserver(observer);
-		}
 		table = new JTable(new RowsModel());
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
@@ -90,8 +84,10 @@ public class ArchiveJTable extends Observable implements Tabular {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				int column = table.columnAtPoint(e.getPoint());
-				if (column >= 0) {
-					sortBy(headers.get(table.convertColumnIndexToModel(column)).getAttribute());
+				AttributeItem attribute = column < 0 ? null
+						: headers.get(table.convertColumnIndexToModel(column)).getAttribute();
+				if (attribute != null) {
+					sortBy(attribute);
 				}
 			}
 		});
@@ -170,35 +166,9 @@ public class ArchiveJTable extends Observable implements Tabular {
 		menu.show(invoker, 0, invoker.getHeight());
 	}
 
-	private void sortBy(AttributeItem attribute) {
-		if (attribute == null) {
-			return;
-		}
-		boolean ascending = !isSortedBy(attribute) || !orderby.get(0).isAscending();
-		orderby = new ArrayList<OrderBy>();
-		orderby.add(new OrderBy(attribute, ascending));
-		orderByChanged = true;
-		setChanged();
-		notifyObservers();
-		orderByChanged = false;
-	}
-
-	private boolean isSortedBy(AttributeItem attribute) {
-		return orderby != null && !orderby.isEmpty() && orderby.get(0).getItem().equals(attribute);
-	}
-
 	/** Adds a component to the bar above the table. */
 	public void addHeaderComponent(JComponent component) {
 		headerBar.add(component, headerBar.getComponentCount() - 1);
-	}
-
-	/** @return whether the notification being sent is about a new order */
-	public boolean hasOrderByChanged() {
-		return orderByChanged;
-	}
-
-	public List<OrderBy> getOrderby() {
-		return orderby;
 	}
 
 	/** @return whether the notification being sent is about the visible columns */
@@ -291,9 +261,7 @@ public class ArchiveJTable extends Observable implements Tabular {
 
 		@Override
 		public String getColumnName(int column) {
-			AttributeItem attribute = headers.get(column).getAttribute();
-			String arrow = attribute != null && isSortedBy(attribute) ? (orderby.get(0).isAscending() ? " \u25B2" : " \u25BC") : "";
-			return headers.get(column).getTitle() + arrow;
+			return headers.get(column).getTitle() + getSortArrow(headers.get(column).getAttribute());
 		}
 
 		public Object getValueAt(int row, int column) {

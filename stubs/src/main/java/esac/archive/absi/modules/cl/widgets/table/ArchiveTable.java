@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Observable;
 import java.util.Observer;
 
 import javax.swing.BorderFactory;
@@ -29,10 +28,9 @@ import javax.swing.JPanel;
 /**
  * A grid of rows of components or texts under a header row. The first column selects rows; a
  * "+" button opens the panel of a row when the rows have panels. Clicking the title of a column
- * with an attribute sorts by it (again: the other way) and notifies the observer, which reads
- * {@link #hasOrderByChanged()} and {@link #getOrderby()}.
+ * with an attribute sorts by it (again: the other way) and notifies the observer.
  */
-public class ArchiveTable extends Observable implements Tabular {
+public class ArchiveTable extends SortableTable {
 
 	private static final String SELECTED_ROWS = "selectedRows";
 
@@ -40,8 +38,6 @@ public class ArchiveTable extends Observable implements Tabular {
 	private final List<JCheckBox> selectors = new ArrayList<JCheckBox>();
 	private final List<Component> rowOverviews;
 	private final boolean selectable;
-	private List<OrderBy> orderby;
-	private boolean orderByChanged;
 
 	public ArchiveTable(List<TableHeaderModel> headers, List<List<Object>> rows, Observer observer,
 			List<OrderBy> orderby) {
@@ -66,12 +62,9 @@ public class ArchiveTable extends Observable implements Tabular {
 
 	private ArchiveTable(List<TableHeaderModel> headers, List<List<Object>> rows, Observer observer,
 			List<OrderBy> orderby, List<Component> rowOverviews, boolean selectable) {
-		this.orderby = orderby;
+		super(orderby, observer);
 		this.rowOverviews = rowOverviews;
 		this.selectable = selectable;
-		if (observer != null) {
-			addObserver(observer);
-		}
 		int firstColumn = (selectable ? 1 : 0) + (rowOverviews != null ? 1 : 0);
 		if (selectable) {
 			final JCheckBox all = new JCheckBox();
@@ -128,13 +121,6 @@ public class ArchiveTable extends Observable implements Tabular {
 		return cell;
 	}
 
-	private String getSortArrow(AttributeItem attribute) {
-		if (orderby != null && !orderby.isEmpty() && orderby.get(0).getItem().equals(attribute)) {
-			return orderby.get(0).isAscending() ? " \u25B2" : " \u25BC";
-		}
-		return "";
-	}
-
 	private void addRow(int index, List<Object> row, List<TableHeaderModel> headers, int firstColumn) {
 		int y = 2 * index + 1;
 		if (selectable) {
@@ -178,25 +164,6 @@ public class ArchiveTable extends Observable implements Tabular {
 		expander.setText(expanded ? "\u2212" : "+");
 		panel.revalidate();
 		panel.repaint();
-	}
-
-	private void sortBy(AttributeItem attribute) {
-		boolean ascending = getSortArrow(attribute).isEmpty() || !orderby.get(0).isAscending();
-		orderby = new ArrayList<OrderBy>();
-		orderby.add(new OrderBy(attribute, ascending));
-		orderByChanged = true;
-		setChanged();
-		notifyObservers();
-		orderByChanged = false;
-	}
-
-	/** @return whether the notification being sent is about a new order */
-	public boolean hasOrderByChanged() {
-		return orderByChanged;
-	}
-
-	public List<OrderBy> getOrderby() {
-		return orderby;
 	}
 
 	public Component getComponent() {

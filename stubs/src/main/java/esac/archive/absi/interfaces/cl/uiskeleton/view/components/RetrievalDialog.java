@@ -1,6 +1,8 @@
 // Stand-in for the archive framework's download dialog, written from the client's calls.
 package esac.archive.absi.interfaces.cl.uiskeleton.view.components;
 
+import esac.archive.absi.interfaces.cl.uiskeleton.helper.DataDownloadHandler;
+
 import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
@@ -10,10 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URL;
 import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -70,12 +69,7 @@ public class RetrievalDialog extends JDialog {
 	private void download(String url, String destPath, String user, String password) {
 		File file = new File(destPath);
 		try {
-			URLConnection connection = new URL(url).openConnection();
-			if (user != null) {
-				String credentials = user + ":" + (password != null ? password : "");
-				connection.setRequestProperty("Authorization",
-						"Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
-			}
+			URLConnection connection = DataDownloadHandler.openConnection(url, user, password);
 			final long total = connection.getContentLengthLong();
 			long read = 0;
 			try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {

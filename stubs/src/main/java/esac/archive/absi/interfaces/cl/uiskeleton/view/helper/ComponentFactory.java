@@ -6,6 +6,7 @@ import com.jgoodies.binding.list.SelectionInList;
 import com.jgoodies.binding.value.ValueModel;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.UIConfig;
+import esac.archive.absi.interfaces.cl.uiskeleton.helper.ProxyListener;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
@@ -15,7 +16,6 @@ import java.awt.Insets;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.net.URL;
 
 import javax.swing.DefaultListCellRenderer;
@@ -220,31 +220,13 @@ public final class ComponentFactory {
 		if (args != null) {
 			System.arraycopy(args, 0, values, 1, args.length);
 		}
-		for (Method m : target.getClass().getMethods()) {
-			if (m.getName().equals(method) && accepts(m.getParameterTypes(), values)) {
-				try {
-					m.invoke(target, values);
-				} catch (InvocationTargetException e) {
-					logger.error("Error in " + method + " of " + target.getClass().getName(), e.getCause());
-				} catch (IllegalAccessException e) {
-					logger.error("Cannot call " + method + " of " + target.getClass().getName(), e);
-				}
-				return;
-			}
+		try {
+			ProxyListener.findMethod(target, method, values).invoke(target, values);
+		} catch (InvocationTargetException e) {
+			logger.error("Error in " + method + " of " + target.getClass().getName(), e.getCause());
+		} catch (ReflectiveOperationException e) {
+			logger.error("Cannot call " + method + " of " + target.getClass().getName() + " with "
+					+ event.getClass().getSimpleName() + " and " + (values.length - 1) + " more arguments", e);
 		}
-		logger.error("No public method " + method + " of " + target.getClass().getName() + " takes "
-				+ event.getClass().getSimpleName() + " and " + (values.length - 1) + " more arguments");
-	}
-
-	private static boolean accepts(Class<?>[] types, Object[] values) {
-		if (types.length != values.length) {
-			return false;
-		}
-		for (int i = 0; i < types.length; i++) {
-			if (values[i] != null && !types[i].isAssignableFrom(values[i].getClass())) {
-				return false;
-			}
-		}
-		return true;
 	}
 }
