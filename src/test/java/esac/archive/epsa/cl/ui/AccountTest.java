@@ -3,6 +3,8 @@ package esac.archive.epsa.cl.ui;
 import static esac.archive.epsa.cl.ui.ClientFixture.answer;
 import static esac.archive.epsa.cl.ui.ClientFixture.button;
 import static esac.archive.epsa.cl.ui.ClientFixture.client;
+import static esac.archive.epsa.cl.ui.ClientFixture.logOut;
+import static esac.archive.epsa.cl.ui.ClientFixture.closeResults;
 import static esac.archive.epsa.cl.ui.ClientFixture.edt;
 import static esac.archive.epsa.cl.ui.ClientFixture.findAll;
 import static esac.archive.epsa.cl.ui.ClientFixture.later;
@@ -32,16 +34,10 @@ import org.junit.jupiter.api.Test;
 class AccountTest {
 
 	@AfterEach
-	void logOut() throws Exception {
+	void logOutAndCloseResults() throws Exception {
 		UIEpsa ui = client();
-		if (edt(() -> ui.getCurrentUser() != null)) {
-			later(() -> ui.doLogout(null));
-			answer("Yes");
-		}
-		if (edt(() -> !EpsaUtils.findResultViewList(ui.mainTab, null).isEmpty())) {
-			later(ui::closeAllResults);
-			answer("Yes");
-		}
+		logOut();
+		closeResults();
 		edt(() -> {
 			ui.showDefaultView();
 			return null;

@@ -4,6 +4,8 @@ import static esac.archive.epsa.cl.ui.ClientFixture.answer;
 import static esac.archive.epsa.cl.ui.ClientFixture.button;
 import static esac.archive.epsa.cl.ui.ClientFixture.chooseFile;
 import static esac.archive.epsa.cl.ui.ClientFixture.client;
+import static esac.archive.epsa.cl.ui.ClientFixture.logOut;
+import static esac.archive.epsa.cl.ui.ClientFixture.closeResults;
 import static esac.archive.epsa.cl.ui.ClientFixture.edt;
 import static esac.archive.epsa.cl.ui.ClientFixture.findAll;
 import static esac.archive.epsa.cl.ui.ClientFixture.later;
@@ -56,10 +58,8 @@ class BasketDownloadTest {
 
 	@AfterAll
 	static void restore() throws Exception {
-		later(ui::closeAllResults);
-		answer("Yes");
-		later(() -> ui.doLogout(null));
-		answer("Yes");
+		closeResults();
+		logOut();
 		edt(() -> {
 			ui.getSearchView().getCastedModel().setResultsDisplay("Datasets");
 			return null;

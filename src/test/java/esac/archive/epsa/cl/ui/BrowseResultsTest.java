@@ -3,6 +3,7 @@ package esac.archive.epsa.cl.ui;
 import static esac.archive.epsa.cl.ui.ClientFixture.answer;
 import static esac.archive.epsa.cl.ui.ClientFixture.button;
 import static esac.archive.epsa.cl.ui.ClientFixture.client;
+import static esac.archive.epsa.cl.ui.ClientFixture.closeResults;
 import static esac.archive.epsa.cl.ui.ClientFixture.edt;
 import static esac.archive.epsa.cl.ui.ClientFixture.findAll;
 import static esac.archive.epsa.cl.ui.ClientFixture.later;
@@ -56,10 +57,7 @@ class BrowseResultsTest {
 			ui.getSearchView().reset();
 			return null;
 		});
-		if (edt(() -> !EpsaUtils.findResultViewList(ui.mainTab, null).isEmpty())) {
-			later(ui::closeAllResults);
-			answer("Yes");
-		}
+		closeResults();
 	}
 
 	@Test

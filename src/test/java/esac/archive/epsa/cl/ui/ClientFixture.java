@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import esac.archive.epsa.cl.ui.controller.UIEpsa;
 import esac.archive.epsa.cl.ui.helper.ComboDataHandler;
+import esac.archive.epsa.cl.ui.helper.EpsaUtils;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -189,5 +190,23 @@ public final class ClientFixture {
 			button(login[0], "Sign In").doClick();
 			return null;
 		});
+	}
+
+	/** Closes every result tab, confirming it, when there is one. */
+	public static void closeResults() throws Exception {
+		UIEpsa ui = client();
+		if (edt(() -> !EpsaUtils.findResultViewList(ui.mainTab, null).isEmpty())) {
+			later(ui::closeAllResults);
+			answer("Yes");
+		}
+	}
+
+	/** Logs the user out, confirming it, when one is logged in. */
+	public static void logOut() throws Exception {
+		UIEpsa ui = client();
+		if (edt(() -> ui.getCurrentUser() != null)) {
+			later(() -> ui.doLogout(null));
+			answer("Yes");
+		}
 	}
 }

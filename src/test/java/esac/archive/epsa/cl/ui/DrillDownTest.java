@@ -6,6 +6,8 @@ import static esac.archive.epsa.cl.ui.BrowseResultsTest.search;
 import static esac.archive.epsa.cl.ui.ClientFixture.answer;
 import static esac.archive.epsa.cl.ui.ClientFixture.button;
 import static esac.archive.epsa.cl.ui.ClientFixture.client;
+import static esac.archive.epsa.cl.ui.ClientFixture.logOut;
+import static esac.archive.epsa.cl.ui.ClientFixture.closeResults;
 import static esac.archive.epsa.cl.ui.ClientFixture.edt;
 import static esac.archive.epsa.cl.ui.ClientFixture.findAll;
 import static esac.archive.epsa.cl.ui.ClientFixture.later;
@@ -55,14 +57,8 @@ class DrillDownTest {
 
 	@AfterAll
 	static void restore() throws Exception {
-		if (edt(() -> !EpsaUtils.findResultViewList(ui.mainTab, null).isEmpty())) {
-			later(ui::closeAllResults);
-			answer("Yes");
-		}
-		if (edt(() -> ui.getCurrentUser() != null)) {
-			later(() -> ui.doLogout(null));
-			answer("Yes");
-		}
+		closeResults();
+		logOut();
 		edt(() -> {
 			ui.getResultDetailsView().close();
 			ui.getSearchView().reset();

@@ -3,9 +3,9 @@ package esac.archive.epsa.cl.ui;
 import static esac.archive.epsa.cl.ui.ClientFixture.answer;
 import static esac.archive.epsa.cl.ui.ClientFixture.button;
 import static esac.archive.epsa.cl.ui.ClientFixture.client;
+import static esac.archive.epsa.cl.ui.ClientFixture.closeResults;
 import static esac.archive.epsa.cl.ui.ClientFixture.edt;
 import static esac.archive.epsa.cl.ui.ClientFixture.findAll;
-import static esac.archive.epsa.cl.ui.ClientFixture.later;
 import static esac.archive.epsa.cl.ui.ClientFixture.texts;
 import static esac.archive.epsa.cl.ui.ClientFixture.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -55,10 +55,7 @@ class SearchTest {
 
 	@AfterEach
 	void restore() throws Exception {
-		if (edt(() -> !EpsaUtils.findResultViewList(ui.mainTab, null).isEmpty())) {
-			later(ui::closeAllResults);
-			answer("Yes");
-		}
+		closeResults();
 		edt(() -> {
 			missions().setSelectedValue("MARS EXPRESS", false);
 			button(search, "Clear").doClick();

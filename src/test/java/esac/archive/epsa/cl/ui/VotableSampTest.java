@@ -3,9 +3,9 @@ package esac.archive.epsa.cl.ui;
 import static esac.archive.epsa.cl.ui.ClientFixture.answer;
 import static esac.archive.epsa.cl.ui.ClientFixture.chooseFile;
 import static esac.archive.epsa.cl.ui.ClientFixture.client;
+import static esac.archive.epsa.cl.ui.ClientFixture.closeResults;
 import static esac.archive.epsa.cl.ui.ClientFixture.edt;
 import static esac.archive.epsa.cl.ui.ClientFixture.findAll;
-import static esac.archive.epsa.cl.ui.ClientFixture.later;
 import static esac.archive.epsa.cl.ui.ClientFixture.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -92,8 +92,7 @@ class VotableSampTest {
 	static void restore() throws Exception {
 		viewer.setActive(false);
 		hub.shutdown();
-		later(ui::closeAllResults);
-		answer("Yes");
+		closeResults();
 		edt(() -> {
 			ui.getSearchView().getCastedModel().setResultsDisplay("Datasets");
 			return null;
