@@ -19,6 +19,7 @@ import esac.archive.epsa.cl.ui.helper.EpsaUtils;
 import esac.archive.epsa.cl.ui.view.panel.ResultsView;
 import esac.archive.epsa.cl.ui.view.panel.search.AbstractMissionView;
 import esac.archive.epsa.cl.ui.view.panel.search.SearchView;
+import esac.archive.epsa.cl.ui.view.panel.search.rosetta.RpcIesSearchView;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -92,6 +93,22 @@ class SearchTest {
 		});
 		assertEquals("", edt(startCount::getText));
 		assertTrue(edt(() -> button(search, "Query").isEnabled()));
+	}
+
+	@Test
+	void clearReturnsEveryRpcIesFieldToAll() throws Exception {
+		RpcIesSearchView rpcIes = edt(() -> {
+			missions().setSelectedValue("INTERNATIONAL ROSETTA MISSION", false);
+			return findAll(search, RpcIesSearchView.class).get(0);
+		});
+		List<JComboBox<?>> combos = edt(() -> List.of((JComboBox<?>) field(rpcIes, "Target Type"),
+				(JComboBox<?>) field(rpcIes, "Proc Level")));
+		edt(() -> {
+			combos.forEach(combo -> combo.setSelectedIndex(1));
+			button(search, "Clear").doClick();
+			return null;
+		});
+		assertEquals(List.of("All", "All"), edt(() -> combos.stream().map(JComboBox::getSelectedItem).toList()));
 	}
 
 	@Test

@@ -1,11 +1,14 @@
 package esac.archive.epsa.cl.ui;
 
+import static esac.archive.epsa.cl.ui.BrowseResultsTest.buttons;
 import static esac.archive.epsa.cl.ui.ClientFixture.answer;
 import static esac.archive.epsa.cl.ui.ClientFixture.chooseFile;
 import static esac.archive.epsa.cl.ui.ClientFixture.client;
 import static esac.archive.epsa.cl.ui.ClientFixture.closeResults;
 import static esac.archive.epsa.cl.ui.ClientFixture.edt;
 import static esac.archive.epsa.cl.ui.ClientFixture.findAll;
+import static esac.archive.epsa.cl.ui.ClientFixture.logOut;
+import static esac.archive.epsa.cl.ui.ClientFixture.signIn;
 import static esac.archive.epsa.cl.ui.ClientFixture.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -17,6 +20,7 @@ import esac.archive.epsa.cl.ui.helper.EpsaUtils;
 import esac.archive.epsa.cl.ui.view.EpsaViewUtils;
 import esac.archive.epsa.cl.ui.view.panel.ResultsView;
 import esac.archive.epsa.cl.ui.view.panel.TableProductsResultsView;
+import esac.archive.epsa.common.model.transferobjects.ProductTO;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -37,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
 import javax.swing.MenuSelectionManager;
@@ -55,7 +60,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Issue 13 (J24, J25): results saved as VOTable and sent over SAMP to a registered tool. */
+/** Issue 13 (J24-J26): results saved as VOTable, and results and product images sent over SAMP to a registered tool. */
 class VotableSampTest {
 
 	private static final Pattern ROW = Pattern.compile("<TR><TD>[^<]*</TD><TD>([^<]*)</TD>");
@@ -72,7 +77,7 @@ class VotableSampTest {
 		Metadata metadata = new Metadata();
 		metadata.setName("Test Viewer");
 		viewer.declareMetadata(metadata);
-		viewer.addMessageHandler(new AbstractMessageHandler("table.load.votable") {
+		viewer.addMessageHandler(new AbstractMessageHandler(new String[] { "table.load.votable", "image.load.fits" }) {
 			public Map<?, ?> processCall(HubConnection connection, String sender, Message message) {
 				received.add(message);
 				return null;
@@ -86,6 +91,9 @@ class VotableSampTest {
 			return null;
 		});
 		waitUntil("the products tab", () -> page() != null);
+		waitUntil("the viewer among the SAMP targets", () -> findAll(EpsaViewUtils.createSaveSendResultsSetMenu(ui,
+				page().getResults(), EpsaUtils.findResultViewList(ui.mainTab, null).get(0)), JMenuItem.class).stream()
+				.anyMatch(item -> "Test Viewer".equals(item.getText())));
 	}
 
 	@AfterAll
@@ -93,7 +101,9 @@ class VotableSampTest {
 		viewer.setActive(false);
 		hub.shutdown();
 		closeResults();
+		logOut();
 		edt(() -> {
+			ui.getResultDetailsView().close();
 			ui.getSearchView().getCastedModel().setResultsDisplay("Datasets");
 			return null;
 		});
@@ -116,10 +126,6 @@ class VotableSampTest {
 	@Test
 	void pageSentToARegisteredToolIsAReadableVotable() throws Exception {
 		TableProductsResultsView page = page();
-		ResultsView results = EpsaUtils.findResultViewList(ui.mainTab, null).get(0);
-		waitUntil("the viewer among the SAMP targets", () -> findAll(
-				EpsaViewUtils.createSaveSendResultsSetMenu(ui, page.getResults(), results), JMenuItem.class).stream()
-				.anyMatch(item -> "Test Viewer".equals(item.getText())));
 		press(page, "Send or save the current page");
 		choose("Test Viewer");
 
@@ -133,6 +139,45 @@ class VotableSampTest {
 					(ResultBeanItem) page.getResults().getResultBeanItems().get(0)).getId()));
 		}
 		assertTrue(url.endsWith((String) message.getParam("name")), url);
+	}
+
+	@Test
+	void productImageSentAfterSigningInAgainIsALocalCopyOfTheProduct() throws Exception {
+		TableProductsResultsView page = page();
+		// The stand-in gives this product the oid 11, shorter than a temporary file's prefix.
+		int row = edt(() -> page.getResults().getResultBeanItems().stream()
+				.map(item -> EpsaUtils.getProductTO((ResultBeanItem) item).getId()).toList().indexOf("H0010_0000_ND2"));
+		ProductTO product = edt(() -> EpsaUtils.getProductTO((ResultBeanItem) page.getResults().getResultBeanItems().get(row)));
+		AbstractButton details = buttons(page, "Get product details").get(row);
+		edt(() -> {
+			details.doClick();
+			return null;
+		});
+		signIn("tester", "tester-pwd");
+		answer("OK");
+		String send = "Send the product image to other tools";
+		waitUntil("the send button", () -> findAll(ui.getResultDetailsView(), JButton.class).stream()
+				.anyMatch(b -> send.equals(b.getToolTipText())));
+		// Sending with nobody logged in asks for a login first.
+		logOut();
+		AbstractButton sendButton = buttons(ui.getResultDetailsView(), send).get(0);
+		edt(() -> {
+			sendButton.doClick();
+			return null;
+		});
+		choose("Test Viewer");
+		signIn("tester", "tester-pwd");
+		answer("OK");
+
+		Message message = received.poll(30, TimeUnit.SECONDS);
+		assertNotNull(message);
+		assertEquals("image.load.fits", message.getMType());
+		assertEquals(product.getProductOid().toString(), message.getParam("image-id"));
+		String url = (String) message.getParam("url");
+		assertTrue(url.startsWith("file://localhost/"), url);
+		assertTrue(new File(url.substring("file://localhost".length())).length() > 0, url);
+		// Signing in again runs the result pages' queries again.
+		waitUntil("the products page", () -> page() != null);
 	}
 
 	private static TableProductsResultsView page() {

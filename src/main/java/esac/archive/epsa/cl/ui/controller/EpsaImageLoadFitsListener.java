@@ -53,11 +53,12 @@ public class EpsaImageLoadFitsListener extends NotificationSenderListener
      */
     protected Message buildMessage() {
     	if (this.getCastedMainObject().getCurrentUser() == null){
-    		this.getCastedMainObject().performLogin (this);
-    		// Kept so postAuthentication can reach the waiting thread.
+    		// Kept so postAuthentication can reach the waiting thread; the lock is held from before
+    		// the login starts until wait() releases it, so no wake-up is missed.
     		currentThread = Thread.currentThread ();
     		// Wait until postAuthentication() wakes this thread up
     		synchronized (currentThread) {
+    			this.getCastedMainObject().performLogin (this);
     			try {
     				currentThread.wait ();
     			}
@@ -87,9 +88,8 @@ public class EpsaImageLoadFitsListener extends NotificationSenderListener
     			return null;
     		}
     		
-    		// createTempFile needs a prefix of at least three characters, so an oid such as 42
-    		// throws IllegalArgumentException and ends in the error dialog below.
-    		File file = File.createTempFile (product.getProductOid().toString (), ".fits");
+    		// The "psa" prefix meets the three-character minimum of createTempFile for any oid.
+    		File file = File.createTempFile ("psa" + product.getProductOid().toString (), ".fits");
     		
     		/** .fits files deleted automatically. */
     		file.deleteOnExit ();

@@ -715,8 +715,8 @@ public class ActionHandler {
 			logger.error("Exception reading from cache " + keyCache);
 		}
 		StringBuffer contentTmp = new StringBuffer();
-		// The label text depends on repositoryFile only through whether a dataset is attached. The
-		// oid serves only as the cache key.
+		// The label text is the same whether or not a dataset is attached. The oid serves only as
+		// the cache key.
 		if (repositoryFile.getDataset() != null) {
 			contentTmp.append("PDS_VERSION_ID = PDS3\n");
 			contentTmp.append("LABEL_REVISION_NOT = \"2004-10-01, TR\"\n");
@@ -735,7 +735,7 @@ public class ActionHandler {
 			contentTmp.append("MEDIUM_TYPE = \"ELECTRONIC\" \n");
 			contentTmp.append("VOLUME_FORMAT = \"N/A\" \n");
 			contentTmp.append("PUBLICATION_DATE = 2005-01-25\n");
-			contentTmp.append("DATASET_ID = \"MEX-M-HRSC-3-RDR-V2.0\"\n");
+			contentTmp.append("DATA_SET_ID = \"MEX-M-HRSC-3-RDR-V2.0\"\n");
 			contentTmp.append("DESCRIPTION = \"Mars Express HRSC data\"\n\n");
 			contentTmp.append("OBJECT = DATA_PRODUCER\n");
 			contentTmp.append("INSTITUTION_NAME = \"DLR\"\n");

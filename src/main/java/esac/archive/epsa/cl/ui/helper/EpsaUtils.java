@@ -121,8 +121,8 @@ public class EpsaUtils {
 			String destUrl = URLEncoder.encode(file, "UTF-8");
 
 			// The encoder encodes a whitespace as "+" (plus) character, but we
-			// have to convert to the escape sequence "%20"
-			destUrl = destUrl.replace("+", "%20");
+			// have to convert to the escape sequence "%20"; the path separators stay slashes.
+			destUrl = destUrl.replace("+", "%20").replace("%2F", "/");
 			destUrl = "file://localhost/" + destUrl;
 
 			return destUrl;

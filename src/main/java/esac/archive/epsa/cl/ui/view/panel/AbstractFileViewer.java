@@ -227,11 +227,11 @@ public abstract class AbstractFileViewer extends AbstractView {
             }
 
             // FileWriter replaces any existing file at the chosen path and uses the platform
-            // default charset.
-            BufferedWriter out = new BufferedWriter(new FileWriter(fileChooser
-                    .getSelectedFile()));
-            out.write(getCurrentFileContent());
-            out.close();
+            // default charset. The writer is closed even when the write fails.
+            try (BufferedWriter out = new BufferedWriter(new FileWriter(fileChooser
+                    .getSelectedFile()))) {
+                out.write(getCurrentFileContent());
+            }
             ViewUtils.showInfoMessage("File sucessfully saved!", "Saving File",
                     this);
         } catch (IOException ioe) {

@@ -587,8 +587,8 @@ public abstract class AbstractResultContentsView
     List<Integer> enabledRows = new LinkedList<Integer>();
     int count = 0;
     // count is the row index of each item, so enabledRows lists the table rows of authorized items
-    // in result order.
-    for (Object item : getResults().getResultBeanItems()) {
+    // in result order. No results (null) leave nothing authorized.
+    for (Object item : getResults() == null ? Collections.emptyList() : getResults().getResultBeanItems()) {
       final boolean authorized = EpsaUtils.isAuthorized((ResultBeanItem) item);
       if (authorized) {
         enabledRows.add(count);
@@ -606,8 +606,10 @@ public abstract class AbstractResultContentsView
     if (downloadTypeButton != null) {
       downloadTypeButton.setEnabled(one_item_authorized);
     }
-    // Enable only the rows of authorized items
-    getTable().setEnabledRows(enabledRows, true);
+    // Enable only the rows of authorized items; a table that failed to build is left unset
+    if (getTable() != null) {
+      getTable().setEnabledRows(enabledRows, true);
+    }
 
   }
   

@@ -634,8 +634,10 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
 	
 	public void rePaintViewAfterUserChange() {
 		// The access functions are rebuilt before the query runs again, so the new results reflect
-		// the current user.
-		this.updateQueryBeanFunctions();
+		// the current user. A search-engine query has no query bean to rebuild.
+		if (!this.isSearchEngineQuery()) {
+			this.updateQueryBeanFunctions();
+		}
 		Exception actionException = null;
 		try {
 			this.doExecuteAssociatedQuery(this);

@@ -137,6 +137,9 @@ public class TableDatasetsResultsView extends AbstractResultContentsView {
 	private List<Component> createOverviewDataPanels(){
 		List<Component> dataPanels = new ArrayList<Component>();
 		int count = 0;
+		// No results give no panels, as createSchematicData gives no rows.
+		if (getResults() == null)
+			return dataPanels;
 		for (Object item : getResults().getResultBeanItems())
 			dataPanels.add(createOverviewDataPanel((ResultBeanItem) item, count++));
 		return dataPanels;

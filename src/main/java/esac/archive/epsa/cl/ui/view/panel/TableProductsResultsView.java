@@ -150,6 +150,10 @@ public class TableProductsResultsView extends AbstractResultContentsView {
     // Post-increment makes the first panel's index 0, so the panel index equals the item's
     // position in the results.
     int count = 0;
+    // No results give no panels, as createSchematicData gives no rows.
+    if (this.getResults() == null) {
+      return dataPanels;
+    }
 
     for (Object item : this.getResults().getResultBeanItems()) {
       dataPanels.add(createOverviewDataPanel((ResultBeanItem)item, count++));

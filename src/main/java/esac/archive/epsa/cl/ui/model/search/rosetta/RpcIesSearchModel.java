@@ -35,8 +35,7 @@ public class RpcIesSearchModel extends AbstractSearchModel {
     public static String ERROR_PREFIX = "RPCIES";
 
     /**
-     * reset sets only processing level and product type, so target type starts as null on a new
-     * instance.
+     * reset sets all three fields to "All", so a new instance starts with every field at "All".
      */
     public RpcIesSearchModel() {
         reset();
@@ -87,6 +86,7 @@ public class RpcIesSearchModel extends AbstractSearchModel {
     public void reset() {
         setProcessingLevel("All");
         setProductType("All");
+        setTargetType("All");
     }
 
     /**

@@ -31,10 +31,10 @@ public class RpcMipSearchModel extends AbstractSearchModel {
     private String subSpacecraftLong;
 
     /***  Specific properties to show error messages from base data validation */
-    public static String ERROR_PREFIX = "RPCMAG";
+    public static String ERROR_PREFIX = "RPCMIP";
     /**
-     * Passed to formatPropertyName with ERROR_PREFIX "RPCMAG", giving "RPCMAG.Altitude",
-     * "RPCMAG.Latitude" and "RPCMAG.Longitude".
+     * Passed to formatPropertyName with ERROR_PREFIX "RPCMIP", giving "RPCMIP.Altitude",
+     * "RPCMIP.Latitude" and "RPCMIP.Longitude".
      */
     public static String SPACECRAFT_ALT_PROP = "Altitude";
     public static String SUB_SPACECRAFT_LAT_PROP = "Latitude";

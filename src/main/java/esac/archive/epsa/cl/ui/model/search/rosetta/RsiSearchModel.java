@@ -52,7 +52,7 @@ public class RsiSearchModel extends AbstractSearchModel {
 	private String targetType;
 	
 	/** error message prefix */
-	public static String ERROR_PREFIX = "ROSINA";
+	public static String ERROR_PREFIX = "RSI";
 	
 	
 	/** Constructor */
@@ -134,7 +134,7 @@ public class RsiSearchModel extends AbstractSearchModel {
 		// Selection fields use an exact EQ comparison.
 		map.put(INST_MODE_ID,new FormField(EPSAMODEL.PRODUCT.INSTRUMENT_MODE_ID, ComparisonType.EQ));
 		map.put(PROCESSING_LEVEL,new FormField(EPSAMODEL.ROSETTA_PRODUCT.PROCESSING_LEVEL_ID, ComparisonType.EQ));
-		map.put(ST_DATA_PRODUCT_ID, new FormField(EPSAMODEL.MEX_PRODUCT.STANDARD_DATA_PRODUCT_ID, ComparisonType.EQ));
+		map.put(ST_DATA_PRODUCT_ID, new FormField(EPSAMODEL.ROSETTA_PRODUCT.STANDARD_DATA_PRODUCT_ID, ComparisonType.EQ));
 		// Product id uses the one-argument FormField, so it gets whatever comparison that
 		// constructor sets, not EQ.
 		map.put(PRODUCT_ID, new FormField(EPSAMODEL.PRODUCT.ID));

@@ -40,7 +40,7 @@ public class VirtisSearchModel extends AbstractSearchModel {
 	private String productId;
 	
 	/** error message prefix */
-	public static String ERROR_PREFIX = "ROSINA";
+	public static String ERROR_PREFIX = "VIRTIS";
 	
 	/** Constructor */
 	public VirtisSearchModel() {

@@ -34,7 +34,7 @@ public class SpedeSearchModel extends AbstractSearchModel {
 	private String productId;
 	
 	/** error message prefix */
-	public static String ERROR_PREFIX = "AMIE";
+	public static String ERROR_PREFIX = "SPEDE";
 
 	/** Constructor */
 	public SpedeSearchModel() {

@@ -27,7 +27,7 @@ public class XsmSearchModel extends AbstractSearchModel {
 	private String productId;
 	
 	/** error message prefix */
-	public static String ERROR_PREFIX = "D-CIXS";
+	public static String ERROR_PREFIX = "XSM";
 	
 	/** Constructor */
 	public XsmSearchModel() {

@@ -80,7 +80,7 @@ public class SpicavSearchModel extends AbstractSearchModel {
 		map.put(PRODUCT_ID, new FormField(EPSAMODEL.PRODUCT.ID));
 		// The channel and standard data product are matched with ComparisonType.EQ.
 		map.put(CHANNEL_ID, new FormField(EPSAMODEL.PRODUCT_CHANNEL_ID.CHANNEL_ID, ComparisonType.EQ));
-		map.put(ST_DATA_PRODUCT_ID, new FormField(EPSAMODEL.MEX_PRODUCT.STANDARD_DATA_PRODUCT_ID, ComparisonType.EQ));
+		map.put(ST_DATA_PRODUCT_ID, new FormField(EPSAMODEL.VEX_PRODUCT.STANDARD_DATA_PRODUCT_ID, ComparisonType.EQ));
 
 
 		setFilterMap(map);

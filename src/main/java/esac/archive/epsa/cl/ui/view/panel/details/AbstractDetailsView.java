@@ -73,9 +73,9 @@ public abstract class AbstractDetailsView extends JPanel {
             formBuilder.append(createItemPanel(detailsItem, cont++));
         }
 
-        // Common rows always come after the specific ones. Their index starts at the builder's row
-        // count, which is 0 when no specific rows were added.
-        addCommonDetails(formBuilder, formBuilder.getRowCount());
+        // Common rows always come after the specific ones. Their index continues the running
+        // index, which is 0 when no specific rows were added.
+        addCommonDetails(formBuilder, cont);
 
     }
 

@@ -46,7 +46,7 @@ public class SpicavSearchView extends AbstractVexInstrumentView {
 		comboChannelId = EpsaViewUtils.createComboBox(EPSAMODEL.PRODUCT_CHANNEL_ID.CHANNEL_ID,
 				QueryBeanFactory.createMisionPlusInstrumentConstraint("VENUS EXPRESS", INSTRUMENT_NAME),
 				getAttributeValue(SpicavSearchModel.CHANNEL_ID), reload ? comboChannelId : null);
-		comboStDataProductId = EpsaViewUtils.createComboBox(EPSAMODEL.MEX_PRODUCT.STANDARD_DATA_PRODUCT_ID,
+		comboStDataProductId = EpsaViewUtils.createComboBox(EPSAMODEL.VEX_PRODUCT.STANDARD_DATA_PRODUCT_ID,
 				QueryBeanFactory.createInstrumentConstraint(INSTRUMENT_NAME),
 				getAttributeValue(SpicavSearchModel.ST_DATA_PRODUCT_ID), reload ? comboStDataProductId : null);
 	}
