@@ -14,6 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.UITaskHandler;
 import esac.archive.absi.modules.common.resultbean.ResultBeanItem;
 import esac.archive.epsa.cl.ui.controller.UIEpsa;
 import esac.archive.epsa.cl.ui.helper.EpsaUtils;
@@ -176,8 +177,9 @@ class VotableSampTest {
 		String url = (String) message.getParam("url");
 		assertTrue(url.startsWith("file://localhost/"), url);
 		assertTrue(new File(url.substring("file://localhost".length())).length() > 0, url);
-		// Signing in again runs the result pages' queries again.
-		waitUntil("the products page", () -> page() != null);
+		// Signing in again runs the result pages' queries again; the other tests need them done.
+		waitUntil("the result pages", () -> EpsaUtils.findResultViewList(ui.mainTab, null).stream()
+				.allMatch(view -> UITaskHandler.getInstance().getTasks(view).isEmpty()));
 	}
 
 	private static TableProductsResultsView page() {
