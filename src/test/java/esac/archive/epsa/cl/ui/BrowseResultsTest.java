@@ -26,7 +26,9 @@ import esac.archive.epsa.cl.ui.view.panel.TableProductsResultsView;
 import esac.archive.epsa.common.model.transferobjects.ProductTO;
 
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,6 +119,15 @@ class BrowseResultsTest {
 		});
 		assertFalse(columns.contains("Target"));
 		assertTrue(columns.contains("Target Type"));
+		// The "Spcraft Clock Stop" header orders by the stop count.
+		refresh(view, () -> {
+			JTable table = findAll(view, JTable.class).get(0);
+			Rectangle title = table.getTableHeader().getHeaderRect(columns.indexOf("Spcraft Clock Stop"));
+			table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED,
+					System.currentTimeMillis(), 0, title.x + 5, title.y + 5, 1, false, MouseEvent.BUTTON1));
+		});
+		assertEquals("SPACECRAFT_CLOCK_STOP_COUNT",
+				edt(() -> view.getQuery().getOrderByList().get(0).getItem().getAttribute().getName()));
 		ResultsView next = search(ui, "Products");
 		assertEquals(1, edt(() -> findAll(next, JTableProductsResultsView.class).size()));
 	}
