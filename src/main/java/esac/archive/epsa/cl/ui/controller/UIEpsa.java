@@ -616,7 +616,7 @@ public class UIEpsa extends AbstractUIArchive implements Observer {
 		// Selects the search tab before closing all result views.
 		List<ResultsView> views = EpsaUtils.findResultViewList(rootWindow, null);
 		for (int i = 0; i < views.size(); i++) {
-			((ResultsView)views.get(i)).close();
+			views.get(i).close();
 		}
 	}
 	
@@ -804,7 +804,7 @@ public class UIEpsa extends AbstractUIArchive implements Observer {
 	public void rePaintResultViews(){
 		List<ResultsView> views = EpsaUtils.findResultViewList(rootWindow, null);
 		for (int i = 0; i < views.size(); i++) {
-			(views.get(i)).rePaintViewAfterUserChange();
+			views.get(i).rePaintViewAfterUserChange();
 		}
 	}
 
@@ -928,7 +928,7 @@ public class UIEpsa extends AbstractUIArchive implements Observer {
 		if (tmpResultViews.size() == 1) return;
 		// If no result view has the given title, focus is not changed.
 		for (int i = 0; i < tmpResultViews.size(); i++) {
-			if (nameResultView.equals((tmpResultViews.get(i)).getTitle())) {
+			if (nameResultView.equals(tmpResultViews.get(i).getTitle())) {
 				// prefer the tab on the left, otherwise the one on the right
 				((View) tmpResultViews.get(((i > 0) ? i - 1 : i + 1))).restoreFocus();
 				return;

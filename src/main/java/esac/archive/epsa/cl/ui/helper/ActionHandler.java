@@ -179,7 +179,7 @@ public class ActionHandler {
 			}
 			// With writeLog set, the statistics variant of the user is sent. Otherwise the user
 			// goes as passed, which is null from the no-log wrapper.
-			result = (ResultBean) EPSAServiceClient.getInstance().doExecuteQuery(queryBean, writeLog ? EpsaUtils.createUserTOForStatistics(cryptedUser) : cryptedUser);
+			result = EPSAServiceClient.getInstance().doExecuteQuery(queryBean, writeLog ? EpsaUtils.createUserTOForStatistics(cryptedUser) : cryptedUser);
 			logger.info("Query performed Ok. Number of results: " + result.getResultBeanItems().size());
 			if (!Utils.isEmpty(keyCache)) {
 				CacheHandler.put(keyCache, result);
@@ -220,7 +220,7 @@ public class ActionHandler {
 		try {
 			logger.info("About to perform TwoSteps Query " + queryBean.toString() + " - (" + coreEntity + ")");
 			// Always sends the statistics variant of the user, and no cache is used.
-			result = (ResultBean) EPSAServiceClient.getInstance().doExecuteTwoStepsQuery(queryBean, coreEntity, EpsaUtils.createUserTOForStatistics(cryptedUser));
+			result = EPSAServiceClient.getInstance().doExecuteTwoStepsQuery(queryBean, coreEntity, EpsaUtils.createUserTOForStatistics(cryptedUser));
 			logger.info("TwoSteps Query performed Ok. Number of results: " + result.getResultBeanItems().size());
 			return result;
 		} catch (AuthorizationException ae) {
@@ -651,7 +651,7 @@ public class ActionHandler {
 		try {
 			logger.info("About to execute query with search engine: " + query);
 			// No cache and no statistics variant; the user is sent as passed.
-			result = (ResultBean) EPSAServiceClient.getInstance().doSearchFiles(query.getQuery(), query.getPaginationBean(), query.getFilesType(), cryptedUser);
+			result = EPSAServiceClient.getInstance().doSearchFiles(query.getQuery(), query.getPaginationBean(), query.getFilesType(), cryptedUser);
 			logger.info("Query with search engine performed Ok. Number of results: " + result.size());
 			return result;
 		} catch (RemoteAccessException rae) {
