@@ -105,16 +105,16 @@ public class EpsaImageLoadFitsListener extends NotificationSenderListener
     		
     		// The message carries a URL for the local temporary copy, not the remote retrieval
     		// URL.
-    		String prettyFileName  = 
+    		String fileUrl  = 
     			EpsaUtils.getUrlAssociated(destFile);	
             
     		logger.info ("Building SAMP message: " +    				
-    				prettyFileName + " " + 
+    				fileUrl + " " + 
     				product.getProductOid() + " " + 
     				product.getProductOid());
     		
             m = new Message(getMType());
-            m.addParam("url", prettyFileName);
+            m.addParam("url", fileUrl);
             m.addParam("image-id", product.getProductOid().toString ());
             m.addParam("name", product.getProductOid().toString ());            
    

@@ -75,14 +75,14 @@ public class EpsaTableLoadVotableListener extends NotificationSenderListener {
     		String destFile  = file.getAbsolutePath ();
     		// The path is fixed once the file exists, so the URL can be taken before the content
     		// is written.
-    		String prettyFileName  = EpsaUtils.getUrlAssociated(destFile);	
+    		String fileUrl  = EpsaUtils.getUrlAssociated(destFile);	
     		if (allResults) {
     			EpsaUtils.saveAllResultsToVotable (
     					file, entity, query, this.getCastedMainObject().getCurrentUser());
     		} else {
     			EpsaUtils.saveSelectedItemsToVotable (file, entity, selectedItems);
     		}
-            return fillMessage(prettyFileName, file);
+            return fillMessage(fileUrl, file);
         } catch (Exception e) {
         	logger.error ("Exception when preparing/building SAMP message", e);
             return null;
@@ -91,14 +91,14 @@ public class EpsaTableLoadVotableListener extends NotificationSenderListener {
         }         
 	}
 	
-	protected Message fillMessage(String prettyFileName, File file) {
+	protected Message fillMessage(String fileUrl, File file) {
 		logger.info ("Building SAMP message: " +    				
-				prettyFileName + " " + 
+				fileUrl + " " + 
 				file.getName () + " " + 
 				file.getName ());
 		
         Message m = new Message(getMType());
-        m.addParam("url", prettyFileName);
+        m.addParam("url", fileUrl);
         // createTempFile makes a new name on each call, so each export gets its own table id.
         m.addParam("table-id", file.getName());
         m.addParam("name", file.getName());

@@ -301,13 +301,13 @@ public class EpsaUtils {
 	public static List<ResultsView> findResultViewList(
 			DockingWindow dockingWindow, List<ResultsView> resultList) {
 
-		List<ResultsView> resultList2 = null;
+		List<ResultsView> viewList = null;
 		// A null list starts a new one; otherwise matches are appended to the caller's list, which
 		// is also returned.
 		if (resultList == null) {
-			resultList2 = new ArrayList<ResultsView>();
+			viewList = new ArrayList<ResultsView>();
 		} else {
-			resultList2 = resultList;
+			viewList = resultList;
 		}
 		if (dockingWindow != null) {
 			// Recurses into any child that has children of its own, so only leaf windows are
@@ -315,16 +315,16 @@ public class EpsaUtils {
 			for (int j = 0; j < dockingWindow.getChildWindowCount(); j++) {
 				if (dockingWindow.getChildWindow(j).getChildWindowCount() > 0) {
 					findResultViewList(dockingWindow.getChildWindow(j),
-							resultList2);
+							viewList);
 				} else {
 					if (dockingWindow.getChildWindow(j) instanceof ResultsView) {
-						resultList2.add((ResultsView) dockingWindow
+						viewList.add((ResultsView) dockingWindow
 								.getChildWindow(j));
 					}
 				}
 			}
 		}
-		return resultList2;
+		return viewList;
 	}
 
 	// A method to find the Result View whose title equals the given String.

@@ -145,16 +145,16 @@ public class QueryBeanFactory extends AbstractQueryBeanFactory {
 		return qb;
 	}
 
-	public static QueryBean createQueryBeanToGetProductDetails(ProductTO evo) throws InvalidLiteralItemException {
+	public static QueryBean createQueryBeanToGetProductDetails(ProductTO product) throws InvalidLiteralItemException {
 
 		QueryBean queryBean = new QueryBean();
 		// The selected entity depends on the mission, so detail columns come from the mission's
 		// own product entity. The filter still uses the generic PRODUCT_OID attribute.
-		queryBean.setSelectionItems	(new SelectionItem[] { new EntityItem(getProductEntity(evo.getMissionName())) });
+		queryBean.setSelectionItems	(new SelectionItem[] { new EntityItem(getProductEntity(product.getMissionName())) });
 		// The OID is passed as text and converted through the attribute's literal type, and
 		// getProductOid must not be null.
 		queryBean.setSearchFilter(QueryBeanFactory.createEqCondition(EPSAMODEL.PRODUCT.PRODUCT_OID, 
-									new LiteralItem(evo.getProductOid().toString(),EPSAMODEL.PRODUCT.PRODUCT_OID.getLiteralType())));
+									new LiteralItem(product.getProductOid().toString(),EPSAMODEL.PRODUCT.PRODUCT_OID.getLiteralType())));
 		return queryBean;
 	}
 
