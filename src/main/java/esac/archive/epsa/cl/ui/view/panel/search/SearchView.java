@@ -5,7 +5,6 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.factories.ButtonBarFactory;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
-import com.jgoodies.validation.ValidationMessage;
 import com.jgoodies.validation.ValidationResult;
 import com.jgoodies.validation.view.ValidationComponentUtils;
 
@@ -434,7 +433,7 @@ public class SearchView extends AbstractValidatedView implements Observer {
 	 */
 	public void updateValidationDisplay(ValidationResult result) {
 		// Only the first error message is shown; an empty string clears the status bar message.
-		String resultInfo = result.hasErrors() ? ((ValidationMessage)result.getMessages().get(0)).formattedText() : "";			
+		String resultInfo = result.hasErrors() ? result.getMessages().get(0).formattedText() : "";			
 		updateValidationDisplay(resultInfo);		
 		ValidationComponentUtils.updateComponentTreeSeverityBackground(this, result);
 	}
@@ -631,7 +630,7 @@ public class SearchView extends AbstractValidatedView implements Observer {
 			for (Iterator itInstr = queryBeanWrapper.getQueryBeanList().keySet().iterator(); itInstr.hasNext();) {
 				String instrument = (String) itInstr.next();
 
-				QueryBean queryPlusFeatureCondition = QueryBeanFactory.addFeatureCondition((QueryBean) queryBeanWrapper
+				QueryBean queryPlusFeatureCondition = QueryBeanFactory.addFeatureCondition(queryBeanWrapper
 						.getQueryBeanList().get(instrument), feature, getCastedModel()
 						.getMission());
 
