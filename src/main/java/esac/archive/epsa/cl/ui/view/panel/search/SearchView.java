@@ -547,7 +547,7 @@ public class SearchView extends AbstractValidatedView implements Observer {
 	public synchronized void doCancel() {
 		// Any answer other than YES_OPTION (0), including closing the dialog, keeps the query
 		// running.
-		if (JOptionPane.showConfirmDialog(this, "Please, confirm you want to cancel the query.", "Cancel Query", JOptionPane.YES_NO_OPTION)!=0) {
+		if (JOptionPane.showConfirmDialog(this, "Please, confirm you want to cancel the query.", "Cancel Query", JOptionPane.YES_NO_OPTION)!=JOptionPane.YES_OPTION) {
 			return;
 		}
 		// stop the tasks for this view
