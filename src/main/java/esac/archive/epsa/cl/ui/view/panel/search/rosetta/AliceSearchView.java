@@ -25,7 +25,7 @@ public class AliceSearchView extends AbstractRosettaInstrumentView {
 	
 	private static String INSTRUMENT_NAME = "ALICE";
 	
-	private JComboBox comboInstrModelId;
+	private JComboBox comboInstrModeId;
 	
 	private JComboBox comboProductType;
 	
@@ -54,7 +54,7 @@ public class AliceSearchView extends AbstractRosettaInstrumentView {
 		// Label and field pairs go in columns 2/4, 6/8 and 10/12, which are the right-aligned
 		// label columns and grouped field columns of the shared layout.
 		panelInstrument.add(labelInstModeId, cc.xy(2, 2));
-		panelInstrument.add(comboInstrModelId, cc.xy(4, 2));
+		panelInstrument.add(comboInstrModeId, cc.xy(4, 2));
 		
 		panelInstrument.add(labelProductType, cc.xy(6, 2));
 		panelInstrument.add(comboProductType, cc.xy(8, 2));
@@ -77,8 +77,8 @@ public class AliceSearchView extends AbstractRosettaInstrumentView {
 		// three combos.
 		Condition auxCond = QueryBeanFactory.createMisionPlusInstrumentConstraint("INTERNATIONAL ROSETTA MISSION", INSTRUMENT_NAME);
 
-		comboInstrModelId = EpsaViewUtils.createComboBox(EPSAMODEL.PRODUCT.INSTRUMENT_MODE_ID, auxCond,
-				getAttributeValue("instModeId"), reload ? comboInstrModelId: null); 	
+		comboInstrModeId = EpsaViewUtils.createComboBox(EPSAMODEL.PRODUCT.INSTRUMENT_MODE_ID, auxCond,
+				getAttributeValue("instModeId"), reload ? comboInstrModeId: null); 	
 		
 		comboProductType = EpsaViewUtils.createComboBox(EPSAMODEL.PRODUCT.PRODUCT_TYPE, auxCond,
 				getAttributeValue("productType"), reload ? comboProductType: null);
