@@ -59,7 +59,7 @@ public abstract class AbstractMissionSearchModel extends AbstractSearchModel
   {
     // Returns null for an empty name, a missing children map or an instrument with no child model.
     return (Utils.isEmpty(instrument) || getChildren() == null || getChildren().get(instrument) == null) ? null
-        : (AbstractSearchModel) getChildren().get(instrument);
+        : getChildren().get(instrument);
   }
 
 
