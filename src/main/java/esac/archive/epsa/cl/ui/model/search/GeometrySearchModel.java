@@ -305,10 +305,8 @@ public class GeometrySearchModel extends AbstractSearchModel
 
     // The shape is always tested for overlap against the MEX HRSC product footprint entity,
     // whatever the parent model.
-    final Condition condition = new GeometricalCondition(leftOperand, GeometricalOperator.OVERLAPS, new EntityItem(
+    return new GeometricalCondition(leftOperand, GeometricalOperator.OVERLAPS, new EntityItem(
         EPSAModel.getInstance().MEX_HRSC_PRODUCT_FOOTPRINT));
-
-    return condition;
   }
 
   public QueryBean getFeaturesGeometricQuery() throws InvalidLiteralItemException
@@ -321,9 +319,8 @@ public class GeometrySearchModel extends AbstractSearchModel
 
     // Combines the conditions from the feature fields with the body constraint. The body
     // constraint is null unless the parent is a Mars Express model.
-    final QueryBean query = QueryBeanFactory.createQueryBeanToGetFeatures(QueryBeanFactory
+    return QueryBeanFactory.createQueryBeanToGetFeatures(QueryBeanFactory
         .convertConditionListToCondition(this.createAssociatedCondition(), this.getBodyConstraint(), true));
-    return query;
   }
 
   public Condition getBodyConstraint() throws InvalidLiteralItemException

@@ -203,10 +203,7 @@ public class VenusExpressSearchModel extends AbstractMissionSearchModel {
 	@Override
 	public Condition createAssociatedCondition() throws InvalidLiteralItemException 
 	{
-		Condition generalCondition = super.createAssociatedCondition();
-		Condition geometryCondition = null;
-
-		return generalCondition;	
+		return super.createAssociatedCondition();
 	}
 
 
