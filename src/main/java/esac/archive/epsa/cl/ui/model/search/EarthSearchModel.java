@@ -59,11 +59,11 @@ public class EarthSearchModel extends AbstractMissionSearchModel
     return this.exposureDuration;
   }
 
-  public void setExposureDuration(String newExpoerimentDuration)
+  public void setExposureDuration(String newExposureDuration)
   {
-    final String oldExperimentDuration = this.getExposureDuration();
-    this.exposureDuration = newExpoerimentDuration;
-    firePropertyChange(EXPOSURE_DURATION, oldExperimentDuration, newExpoerimentDuration);
+    final String oldExposureDuration = this.getExposureDuration();
+    this.exposureDuration = newExposureDuration;
+    firePropertyChange(EXPOSURE_DURATION, oldExposureDuration, newExposureDuration);
   }
 
   public String getFilterName()
