@@ -76,13 +76,13 @@ public class AsperaSearchModel extends AbstractSearchModel {
 	
 	/**
 	 * Method to format message property name
-	 * @param facility String with property name
+	 * @param property String with property name
 	 * @return String to access property in messages file
 	 */
-	public static String formatPropertyName(String facility) 
+	public static String formatPropertyName(String property) 
 	{
-		// For "abc" this gives "ASPERA-3.abc". A null facility gives "ASPERA-3.null".
-		return ERROR_PREFIX + "." + facility;
+		// For "abc" this gives "ASPERA-3.abc". A null property gives "ASPERA-3.null".
+		return ERROR_PREFIX + "." + property;
 	} 
 
 	

@@ -60,13 +60,13 @@ public class MagSearchModel extends AbstractSearchModel {
 
 	/**
 	 * Method to format message property name
-	 * @param facility String with property name
+	 * @param property String with property name
 	 * @return String to access property in messages file
 	 */
-	public static String formatPropertyName(String facility) 
+	public static String formatPropertyName(String property) 
 	{
 		// For "abc" this gives "MAG.abc".
-		return ERROR_PREFIX + "." + facility;
+		return ERROR_PREFIX + "." + property;
 	} 
 
 }

@@ -98,12 +98,12 @@ public class SpicavSearchModel extends AbstractSearchModel {
 
 	/**
 	 * Method to format message property name
-	 * @param facility String with property name
+	 * @param property String with property name
 	 * @return String to access property in messages file
 	 */
-	public static String formatPropertyName(String facility) 
+	public static String formatPropertyName(String property) 
 	{
 		// For "abc" this gives "SPICAV.abc". MAX_RES_PROP is not used by this method.
-		return ERROR_PREFIX + "." + facility;
+		return ERROR_PREFIX + "." + property;
 	} 
 }

@@ -60,12 +60,12 @@ public class SpicavSoirSearchModel extends AbstractSearchModel {
 
 	/**
 	 * Method to format message property name
-	 * @param facility String with property name
+	 * @param property String with property name
 	 * @return String to access property in messages file
 	 */
-	public static String formatPropertyName(String facility) 
+	public static String formatPropertyName(String property) 
 	{
 		// For "abc" this gives "SPICAV_SOIR.abc"; note the underscore, not a space.
-		return ERROR_PREFIX + "." + facility;
+		return ERROR_PREFIX + "." + property;
 	} 
 }

@@ -187,13 +187,13 @@ public class VenusExpressSearchModel extends AbstractMissionSearchModel {
 	
 	/**
 	 * Method to format message property name
-	 * @param facility String with property name
+	 * @param property String with property name
 	 * @return String to access property in messages file
 	 */
-	public static String formatPropertyName(String facility) 
+	public static String formatPropertyName(String property) 
 	{
 		// For "abc" this gives "Venus Express.abc", with the space kept.
-		return ERROR_PREFIX + "." + facility;
+		return ERROR_PREFIX + "." + property;
 	} 
 
 	/**
