@@ -8,7 +8,6 @@ import com.jgoodies.validation.util.ValidationUtils;
 import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
 import esac.archive.absi.interfaces.cl.uiskeleton.validator.ViewValidator;
 import esac.archive.epsa.cl.ui.model.search.rosetta.MiroSearchModel;
-import esac.archive.epsa.cl.ui.model.search.rosetta.RpcMagSearchModel;
 
 public final class MiroSearchValidator implements ViewValidator {
 
@@ -20,7 +19,7 @@ public final class MiroSearchValidator implements ViewValidator {
 
 		if (!ValidationUtils.isBlank(miroSearchModel.getSpacecraftAltitude()) && !Utils.isValidFloatFieldNumber(miroSearchModel.getSpacecraftAltitude()))
 		{
-			support.addError(RpcMagSearchModel.SPACECRAFT_ALT_PROP, "must be a float");
+			support.addError(MiroSearchModel.SPACECRAFT_ALT_PROP, "must be a float");
 		}
 		
 		return support.getResult();
