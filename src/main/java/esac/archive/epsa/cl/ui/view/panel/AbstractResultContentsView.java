@@ -577,7 +577,7 @@ public abstract class AbstractResultContentsView
   public DownloadType getDownloadType(final ResultBeanItem item) {
     // Precondition: createDownloadCombo must already have registered a combo for this item's key
     // and that combo must have a selection. The selected label becomes the DownloadType.
-    return new DownloadType(((JComboBox)downloadTypeMap.get(EpsaUtils.getDownloadTypeMapKey(item)))
+    return new DownloadType(downloadTypeMap.get(EpsaUtils.getDownloadTypeMapKey(item))
         .getSelectedItem().toString());
   }
 

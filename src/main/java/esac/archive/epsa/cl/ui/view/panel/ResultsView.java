@@ -112,11 +112,11 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
     	this.createHeaderItems();
     	resultsWithPaginationPanel.add(this.topTableTypeButton.getComponent(), cc.xy(2, 2, "right,center"));
     	resultsWithPaginationPanel.add(this.topStopTasksButton.getComponent(), cc.xy(3, 2, "right,center"));
-    	resultsWithPaginationPanel.add(((GlobalComponent)this.getTopPaginationItem()).getComponent(), cc.xy (4, 2, "right,center"));
+    	resultsWithPaginationPanel.add(this.getTopPaginationItem().getComponent(), cc.xy (4, 2, "right,center"));
 
     	resultsWithPaginationPanel.add(this.bottomTableTypeButton.getComponent(), cc.xy(2, 6, "right,center"));
     	resultsWithPaginationPanel.add(this.bottomStopTasksButton.getComponent(), cc.xy(3, 6, "right,center"));
-    	resultsWithPaginationPanel.add(((GlobalComponent)this.getBottomPaginationItem()).getComponent(), cc.xy (4, 6, "right,center"));
+    	resultsWithPaginationPanel.add(this.getBottomPaginationItem().getComponent(), cc.xy (4, 6, "right,center"));
     	
     	mainPanel.add(this.resultsWithPaginationPanel, cc.xy(2,2));
     	
