@@ -57,6 +57,7 @@ import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 
@@ -437,14 +438,14 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
     public void doCancelTasks(ActionEvent e) {
 
     	UITaskHandler swHandler = UITaskHandler.getInstance();
-    	// Any dialog answer other than 0 cancels the operation. The task count is read again for
+    	// Any dialog answer other than Yes cancels the operation. The task count is read again for
     	// the log line below.
     	if (ViewUtils.showConfirmDialog(
     			MessageFormat.format(
     					"There are {0} active tasks associated to this view. Confirm you want to cancel them.",
     					swHandler.getTasks(this).size()),
     			"Canceling active tasks",
-    			this) != 0) {
+    			this) != JOptionPane.YES_OPTION) {
     		return;
     	}
     	
@@ -652,7 +653,7 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
 	public void doSaveSendAllResults(MouseEvent e) {
 		
 		if ((e.getModifiers() & InputEvent.BUTTON1_MASK) == InputEvent.BUTTON1_MASK && 
-		    (e.getID() & 0x1f5) == MouseEvent.MOUSE_PRESSED){} else {
+		    (e.getID() & MouseEvent.MOUSE_PRESSED) == MouseEvent.MOUSE_PRESSED){} else {
 			// No necessary action is performed
 			return;
 		}
@@ -669,7 +670,7 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
 				MessageFormat.format(
 						"Please, confirm you want to change the tabular format.", new Object[0]),
 						"Changing tabular format",
-						this) != 0) {
+						this) != JOptionPane.YES_OPTION) {
 			return;
 		}
 

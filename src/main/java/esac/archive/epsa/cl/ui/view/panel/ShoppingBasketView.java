@@ -22,6 +22,7 @@ import java.text.MessageFormat;
 import java.util.HashSet;
 import java.util.Iterator;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import org.apache.log4j.Logger;
@@ -223,13 +224,13 @@ public class ShoppingBasketView extends AbstractShoppingBasketView  {
      */
     public void doExit(){
 
-    	// Only a return value of 0 counts as confirmation. Any other value leaves the view open.
+    	// Only Yes counts as confirmation. Any other answer leaves the view open.
     	if (ViewUtils.showConfirmDialog(
     			"Please, confirm you want to close this view.",
     			"Confirmation Message",
     			this.getCastedMainObject().getAssociatedFrame()
     	)
-    	!= 0)
+    	!= JOptionPane.YES_OPTION)
     		return;
     
     	this.doNotify();
@@ -244,7 +245,7 @@ public class ShoppingBasketView extends AbstractShoppingBasketView  {
     			"Confirmation Message",
     			this.getCastedMainObject().getAssociatedFrame()
     	)
-    	!= 0)
+    	!= JOptionPane.YES_OPTION)
     		return;
 
     	super.doRemoveAll();
