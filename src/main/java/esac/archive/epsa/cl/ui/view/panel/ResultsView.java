@@ -652,8 +652,8 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
 	
 	public void doSaveSendAllResults(MouseEvent e) {
 		
-		if ((e.getModifiers() & InputEvent.BUTTON1_MASK) == InputEvent.BUTTON1_MASK && 
-		    (e.getID() & MouseEvent.MOUSE_PRESSED) == MouseEvent.MOUSE_PRESSED){} else {
+		if (!((e.getModifiers() & InputEvent.BUTTON1_MASK) == InputEvent.BUTTON1_MASK && 
+		    (e.getID() & MouseEvent.MOUSE_PRESSED) == MouseEvent.MOUSE_PRESSED)) {
 			// No necessary action is performed
 			return;
 		}
