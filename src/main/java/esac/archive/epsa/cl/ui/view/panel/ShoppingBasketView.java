@@ -277,7 +277,7 @@ public class ShoppingBasketView extends AbstractShoppingBasketView  {
 		SwingWorker task = new SwingWorker(getCastedMainObject().getGlobalComponents(), this){
 			
 			// The request ID returned by the checkout call, shown in update().
-			private String urlData = null;
+			private String requestId = null;
 			
 			@Override
 			public void init() {
@@ -294,7 +294,7 @@ public class ShoppingBasketView extends AbstractShoppingBasketView  {
 			@Override
 			public void work() throws Exception {
 
-				urlData = ActionHandler.doShoppingBasketCheckOut(
+				requestId = ActionHandler.doShoppingBasketCheckOut(
 						retrievalBean, 
 						ShoppingBasketView.this.getCastedMainObject().getCryptedCurrentUser()
 				);
@@ -306,7 +306,7 @@ public class ShoppingBasketView extends AbstractShoppingBasketView  {
 				final String userEmail = ShoppingBasketView.this.getCastedMainObject().getCurrentUser().getEmail();
 
 				ViewUtils.showInfoMessage(
-				        MessageFormat.format("Your Product Request ID is {0}.\nOnce the requested data is ready for download,\nyou will receive an email with follow on intructions at {1}",urlData, userEmail),
+				        MessageFormat.format("Your Product Request ID is {0}.\nOnce the requested data is ready for download,\nyou will receive an email with follow on intructions at {1}",requestId, userEmail),
 						"Shopping Basket",
 						ShoppingBasketView.this.getParentFrame()
 				);
