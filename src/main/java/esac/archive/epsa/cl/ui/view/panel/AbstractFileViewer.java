@@ -154,8 +154,8 @@ public abstract class AbstractFileViewer extends AbstractView {
         return currentFileContent;
     }
 
-    public void setCurrentFileContent(String currentCatalogContent) {
-        this.currentFileContent = currentCatalogContent;
+    public void setCurrentFileContent(String currentFileContent) {
+        this.currentFileContent = currentFileContent;
     }
 
     /**

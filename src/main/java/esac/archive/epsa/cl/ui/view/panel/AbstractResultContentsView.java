@@ -386,10 +386,10 @@ public abstract class AbstractResultContentsView
 
   /**
    * Method to create the combo box to allow selecting the product download type.
-   * @param dataset The product to set the download type..
+   * @param product The product to set the download type..
    * @return the combobox component.
    */
-  protected JComboBox createDownloadCombo(ProductTO dataset) {
+  protected JComboBox createDownloadCombo(ProductTO product) {
     return ComponentFactory.createComboBox(new SelectionInList(Constants.PRODUCT_DOWNLOAD_DEF_COMBO));
   }
 

@@ -129,18 +129,18 @@ public abstract class AbstractDetailsView extends JPanel {
                 .getTargetName()));
         items.add(new ItemDetailsModel("Target Type:", productTO
                 .getTargetType()));
-        for (ItemDetailsModel targetDetails : items) {
-            formBuilder.append(createItemPanel(targetDetails, cont++));
+        for (ItemDetailsModel detailsItem : items) {
+            formBuilder.append(createItemPanel(detailsItem, cont++));
         }
     }
 
     /**
      * Creates a item panel
-     * @param ItemDetailsModel Model to represent
+     * @param itemDetails Model to represent
      * @param index position of the item
      * @return Generated Item Panel
      */
-    private JPanel createItemPanel(ItemDetailsModel ItemDetailsModel, int index) {
+    private JPanel createItemPanel(ItemDetailsModel itemDetails, int index) {
 
         // Columns are a 5dlu margin, a right-aligned 60dlu label, a 2dlu gap, a growing
         // left-aligned value and a 5dlu margin. Label goes in column 2 and value in column 4.
@@ -152,10 +152,10 @@ public abstract class AbstractDetailsView extends JPanel {
 
         // Tooltip is null unless setToolTip was called on the model.
         itemPanel.add(EpsaViewUtils.createColouredLabel(
-                ItemDetailsModel.getAttribute(), ItemDetailsModel.getToolTip()),
+                itemDetails.getAttribute(), itemDetails.getToolTip()),
                 cc.xy(2, 1));
 
-        itemPanel.add(ComponentFactory.createLabel(ItemDetailsModel.getValue()),
+        itemPanel.add(ComponentFactory.createLabel(itemDetails.getValue()),
                 cc.xy(4, 1));
         // Background depends only on the index, so changing the numbering changes the colours.
         itemPanel.setBackground(ViewUtils.getColorBackgroundItemPanel(index));
