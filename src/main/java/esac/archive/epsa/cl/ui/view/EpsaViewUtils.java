@@ -91,8 +91,7 @@ public class EpsaViewUtils {
 	 */
 	public static JLabel createColouredLabel(String stringLabel, String tooltip)
 	{
-		final JLabel label;
-		label = ComponentFactory.createLabel(stringLabel, tooltip);
+		final JLabel label = ComponentFactory.createLabel(stringLabel, tooltip);
 		label.setForeground(UIManager.getColor("TableHeader.foreground"));
 		return label;
 	}

@@ -280,12 +280,10 @@ public abstract class AbstractResultContentsView
     // the dataset id.
     final ResultViewSignature viewSignature = new ResultViewSignature(ResultViewSignatureType.DATASET_PRODUCTS, ((DatasetTO)inputItem).getId());
 
-    final JButton button = ComponentFactory.createIconButtonWithLabel(
+    return ComponentFactory.createIconButtonWithLabel(
         EpsaUtils.getPathImage("child.png"), "Products", "Get products associated to this dataset",
         getResultsViewContainer(), "doExecuteSubQuery",
         new Object[] { viewSignature });
-
-   return button;
  }
 
   /**
@@ -301,12 +299,10 @@ public abstract class AbstractResultContentsView
     // Uses the id of the product's own dataset.
     final ResultViewSignature viewSignature = new ResultViewSignature(ResultViewSignatureType.DATASET, ((ProductTO)inputItem).getDataset().getId());
 
-    final JButton button = ComponentFactory.createIconButtonWithBoldItalicLabel(
+    return ComponentFactory.createIconButtonWithBoldItalicLabel(
         EpsaUtils.getPathImage("parent.png"), "Dataset Id:", "Show Dataset Details",
         getResultsViewContainer(), "doExecuteSubQuery",
         new Object[] { viewSignature });
-
-    return button;
   }
 
   /**
@@ -321,13 +317,11 @@ public abstract class AbstractResultContentsView
     }
     final ResultViewSignature viewSignature = new ResultViewSignature(ResultViewSignatureType.DATASET, ((ProductTO)inputItem).getDataset().getId());
 
-    final JButton button = ComponentFactory.createIconButton(
+    return ComponentFactory.createIconButton(
         EpsaUtils.getPathImage("parent.png"), null, "",
         "Show Dataset Details",
         getResultsViewContainer(), "doExecuteSubQuery",
         new Object[] { viewSignature });
-
-    return button;
   }
 
   /**
@@ -706,10 +700,8 @@ public abstract class AbstractResultContentsView
 
     // Reads the user name, so a logged-in user is required. Every caller checks for one or asks
     // for a login first.
-    final RetrievalBean retrievalBean = new RetrievalBean(user.getUserName(),
+    return new RetrievalBean(user.getUserName(),
         "TAR", retrievalElementSet);
-
-    return retrievalBean;
   }
   
   /**
@@ -731,9 +723,8 @@ public abstract class AbstractResultContentsView
     }
     final UserTO user = getMainObject().getCurrentUser();
 
-    final RetrievalBean retrievalBean = new RetrievalBean(user.getUserName(),
+    return new RetrievalBean(user.getUserName(),
         "TAR", retrievalElementSet);
-    return retrievalBean;
   }
 
   /**

@@ -48,8 +48,7 @@ public class LoginView extends AbstractLoginView {
   public Object getPopulatedObject() {
     // A new user object is built on every call from the username and password currently in the
     // login model.
-    UserTO user = new EpsaUserTO(((LoginModel)getModel()).getUsername(), ((LoginModel)getModel()).getPassword());
-    return user;
+    return new EpsaUserTO(((LoginModel)getModel()).getUsername(), ((LoginModel)getModel()).getPassword());
   }
 
   public UIEpsa getCastedMainObject() {

@@ -142,8 +142,7 @@ public class ShoppingBasketView extends AbstractShoppingBasketView  {
     		retrievalElementSet.add(createRetrievalElement((ResultBeanItem) it.next()));
     	}
 
-    	RetrievalBean retrievalBean = new RetrievalBean(getCastedMainObject().getCurrentUser().getUserName(), "TAR", retrievalElementSet);
-    	return retrievalBean;
+    	return new RetrievalBean(getCastedMainObject().getCurrentUser().getUserName(), "TAR", retrievalElementSet);
     }
 
     private RetrievalElement createRetrievalElement(ResultBeanItem item){

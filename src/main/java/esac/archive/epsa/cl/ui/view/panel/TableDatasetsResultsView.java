@@ -226,10 +226,8 @@ public class TableDatasetsResultsView extends AbstractResultContentsView {
 	 * row 12, spanning columns 2 to 8.
 	 */
 	private void updateMoreDatasetInfoPanel(ExtendedDatasetTO extDataset, JPanel overviewPanel){
-		JPanel extendedDatasetPanel;
-
-		extendedDatasetPanel = new JPanel(new FormLayout(""
-				+ "right:45dlu, 4dlu, pref:grow",
+		JPanel extendedDatasetPanel = new JPanel(new FormLayout(
+				"right:45dlu, 4dlu, pref:grow",
 				"pref:grow, 6dlu, pref, 4dlu"));
 
 		// doShowMoreInfoPanel finds this panel by name to toggle it.

@@ -48,8 +48,6 @@ public class GenericProductView extends AbstractDetailsView {
     public List<ItemDetailsModel> getItemDetails() {
         // Empty on purpose. The panel then shows only the common product rows, starting at index
         // 0.
-        List<ItemDetailsModel> items = new ArrayList<ItemDetailsModel>();
-
-        return items;
+        return new ArrayList<ItemDetailsModel>();
     }
 }

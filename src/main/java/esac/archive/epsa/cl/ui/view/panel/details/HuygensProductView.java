@@ -50,7 +50,6 @@ public class HuygensProductView extends AbstractDetailsView {
     @Override
     public List<ItemDetailsModel> getItemDetails() {
         // No specific rows, so only the common product details are shown.
-        List<ItemDetailsModel> items = new ArrayList<ItemDetailsModel>();
-        return items;
+        return new ArrayList<ItemDetailsModel>();
     }
 }
