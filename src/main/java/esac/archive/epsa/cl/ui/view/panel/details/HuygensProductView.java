@@ -12,10 +12,10 @@ import java.util.List;
  */
 public class HuygensProductView extends AbstractDetailsView {
 
+    private static final long serialVersionUID = -3992563785593315284L;
     /**
      * Used in the border title as "Huygens Product Details [id]".
      */
-    private static final long serialVersionUID = -3992563785593315284L;
     private static final String DETAILS_TITLE = "Huygens Product Details";
 
     /**
